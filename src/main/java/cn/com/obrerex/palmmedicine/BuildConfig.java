@@ -1,0 +1,5 @@
+package cn.com.obrerex.palmmedicine;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
