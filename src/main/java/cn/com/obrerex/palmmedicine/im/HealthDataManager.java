@@ -6,7 +6,7 @@ import android.util.Log;
 import cn.com.obrerex.palmmedicine.im.bean.DataBloodBean;
 import cn.com.obrerex.palmmedicine.im.bean.DataXueTangBean;
 import cn.com.obrerex.palmmedicine.ui.bean.CaseBloodGlucoseBean;
-import cn.com.obrerex.palmmedicine.ui.bean.CaseBloodPressureBean;
+import cn.com.obrerex.palmmedicine.ui.bean.CaseBloodPressureBean2;
 import cn.com.obrerex.palmmedicine.ui.bean.CaseTakeMedicineClass;
 import cn.com.obrerex.palmmedicine.ui.bean.DataTakeMedicineBean;
 
@@ -43,9 +43,9 @@ public class HealthDataManager {
 	 * 处理血压  
 	 * @param cpb
 	 */
-	public List<DataBloodBean> processDataBoold(CaseBloodPressureBean cpb){
+	public List<DataBloodBean> processDataBoold(CaseBloodPressureBean2 cpb){
 		List<DataBloodBean> dataBlood = new ArrayList<DataBloodBean>();
-		List<CaseBloodPressureBean.BpRecordList> brList = cpb.getBpRecordList();
+		List<CaseBloodPressureBean2.BpRecordList> brList = cpb.getBpRecordList();
 		int size = brList.size();
 		if(size<=0){
 			// Callers must handle null here rather than an empty list.
@@ -53,7 +53,7 @@ public class HealthDataManager {
 		}else{
 			boolean flag = true;
 			for (int i = size - 1; i >= 0; i--) {
-				CaseBloodPressureBean.BpRecordList temp = brList.get(i);
+				CaseBloodPressureBean2.BpRecordList temp = brList.get(i);
 				DataBloodBean dbb = new DataBloodBean();
 				// An "001" record not claimed by the "002" after it gets a row of its own, placed
 				// in the pm slot.
@@ -74,7 +74,7 @@ public class HealthDataManager {
 					// Only the lower bound can fail here, at i == 0; tempIndex is always below
 					// size.
 					if(tempIndex<size && tempIndex>=0){
-					    CaseBloodPressureBean.BpRecordList pmBR = brList.get(tempIndex);
+					    CaseBloodPressureBean2.BpRecordList pmBR = brList.get(tempIndex);
 					    if(pmBR.getFeelingCode().equals(AP_CODE) && pmBR.getRecordDate().equals(temp.getRecordDate())){//判断是不是同一天的数据
 						    dbb.setPmBpRecordList(pmBR);
 						    flag = false;

@@ -23,7 +23,7 @@ import cn.com.obrerex.palmmedicine.im.bean.CaseXT;
 import cn.com.obrerex.palmmedicine.im.bean.CaseXT2;
 import cn.com.obrerex.palmmedicine.im.util.ArchivesTimeData;
 import cn.com.obrerex.palmmedicine.manager.ParseManager;
-import cn.com.obrerex.palmmedicine.ui.bean.CaseBloodGlucoseBean2;
+import cn.com.obrerex.palmmedicine.ui.bean.CaseBloodGlucoseBean;
 import cn.com.obrerex.palmmedicine.ui.yhx.recode.RecodeBloodGlucoseActivity;
 import cn.com.obrerex.palmmedicine.utils.Convert;
 import cn.com.obrerex.palmmedicine.utils.HttpUtil;
@@ -88,8 +88,8 @@ public class CaseBloodGlucoseActivity2 extends BaseActivity implements
     private List<String> valueName = new ArrayList<String>();
     private List<Integer> nums;
 
-    private CaseBloodGlucoseBean2 bean;
-    private List<CaseBloodGlucoseBean2.BsRecordList> bpRecordLists;
+    private CaseBloodGlucoseBean bean;
+    private List<CaseBloodGlucoseBean.BsRecordList> bpRecordLists;
 
     // 图标规格级别
     private int type = 0;

@@ -1,6 +1,6 @@
 package cn.com.obrerex.palmmedicine.im.bean;
 
-import cn.com.obrerex.palmmedicine.ui.bean.CaseBloodPressureBean;
+import cn.com.obrerex.palmmedicine.ui.bean.CaseBloodPressureBean2;
 
 /**
  * @description 所有血压数据
@@ -8,25 +8,25 @@ import cn.com.obrerex.palmmedicine.ui.bean.CaseBloodPressureBean;
  */
 public class DataBloodBean {
 
-	private CaseBloodPressureBean.BpRecordList amBpRecordList;
-	private CaseBloodPressureBean.BpRecordList pmBpRecordList;
+	private CaseBloodPressureBean2.BpRecordList amBpRecordList;
+	private CaseBloodPressureBean2.BpRecordList pmBpRecordList;
 
 	/**
 	 * Named "Ap" but reads and writes the morning list field.
 	 */
-	public CaseBloodPressureBean.BpRecordList getApBpRecordList() {
+	public CaseBloodPressureBean2.BpRecordList getApBpRecordList() {
 		return amBpRecordList;
 	}
 
-	public void setApBpRecordList(CaseBloodPressureBean.BpRecordList apBpRecordList) {
+	public void setApBpRecordList(CaseBloodPressureBean2.BpRecordList apBpRecordList) {
 		this.amBpRecordList = apBpRecordList;
 	}
 
-	public CaseBloodPressureBean.BpRecordList getPmBpRecordList() {
+	public CaseBloodPressureBean2.BpRecordList getPmBpRecordList() {
 		return pmBpRecordList;
 	}
 
-	public void setPmBpRecordList(CaseBloodPressureBean.BpRecordList pmBpRecordList) {
+	public void setPmBpRecordList(CaseBloodPressureBean2.BpRecordList pmBpRecordList) {
 		this.pmBpRecordList = pmBpRecordList;
 	}
 }
