@@ -1,5 +1,7 @@
 package com.solvino.activity.other;
 
+import cn.com.obrerex.palmmedicine.utils.tool.DateUtil;
+
 public class Stage {
 	// 起止时间
 	public long start;

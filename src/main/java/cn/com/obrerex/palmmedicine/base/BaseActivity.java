@@ -180,10 +180,6 @@ public abstract class BaseActivity extends FinalActivity implements HeaderWidget
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		return dm.heightPixels ;
 	}
-	@Override
-	protected int getColor(int color) {
-		return getResources().getColor(color);
-	}
 
 	protected String getStr(int id) {
 		return getResources().getString(id).toString();

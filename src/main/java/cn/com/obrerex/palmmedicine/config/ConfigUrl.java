@@ -1,8 +1,8 @@
 package cn.com.obrerex.palmmedicine.config;
 
 /**
- * Holds every endpoint as a full URL, built once when the class is first loaded; the host can't
- * change at run time afterwards.
+ * Holds every endpoint as a full URL, built once when the class is first loaded from the host
+ * setServer picks; the host can't change at run time afterwards.
  */
 public final class ConfigUrl {
 
@@ -12,8 +12,8 @@ public final class ConfigUrl {
 	static String SERVER_LOCAL = "http://192.168.1.120:8080";
 
 	/**
-	 * Every URL in this class is built from this host; SERVER_TEST is final, so the other hosts
-	 * have no effect unless this line changes.
+	 * Every URL in this class is built from this host unless the system property
+	 * palmmedicine.server names another; the other hosts have no effect unless this line changes.
 	 */
 	public static final String SERVER_TEST = SERVER_OUTSIDE;
 
@@ -315,9 +315,11 @@ public final class ConfigUrl {
 	}
 	
 	/**
-	 * Always picks SERVER_TEST, so the other hosts are only reachable by changing SERVER_TEST.
+	 * Picks the system property palmmedicine.server (e.g. "http://127.0.0.1:8080") when it is set,
+	 * else SERVER_TEST.
 	 */
 	private static void setServer() {
-		server = SERVER_TEST;
+		String host = System.getProperty("palmmedicine.server");
+		server = (host == null || host.length() == 0) ? SERVER_TEST : host;
 	}
 }
