@@ -10,11 +10,11 @@ import java.net.URLEncoder;
 
 /**
  * 本机的外网IP和它所在的位置，向服务器查询：
- * GET /ip/address 返回外网IP（纯文本）；GET /ip/locate?ip= 返回位置JSON（含lat、lon）
+ * GET /ip/mine 返回外网IP（纯文本）；GET /ip/locate?ip= 返回位置JSON（含lat、lon）
  */
 public class IpUtil {
 
-	private static final String IP_ADDRESS = "/ip/address";
+	private static final String IP_ADDRESS = "/ip/mine";
 	private static final String IP_LOCATE = "/ip/locate";
 
 	private static final int TIMEOUT = 5000;
