@@ -1,0 +1,23 @@
+package cn.com.obrerex.palmmedicine.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * 可设置字间距的TextView（标题栏的标题），字间距用TextView的setLetterSpacing
+ */
+public class MSpacingTextView extends TextView {
+
+	public MSpacingTextView(Context context) {
+		super(context);
+	}
+
+	public MSpacingTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public MSpacingTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+}
