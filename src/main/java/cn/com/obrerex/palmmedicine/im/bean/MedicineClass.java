@@ -15,6 +15,10 @@ public class MedicineClass implements Serializable {
 	String form; // 剂型
 	String producer;
 
+	public String getId() {
+		return id;
+	}
+
 	public void setId(String id) {
 		this.id = id;
 	}
