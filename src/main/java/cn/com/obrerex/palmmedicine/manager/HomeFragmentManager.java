@@ -12,7 +12,7 @@ import cn.com.obrerex.palmmedicine.ui.test.HomePage;
 
 /**
  * HomeActivity 底部四个标签的页面：0 首页 HomePage，1 发现 FindFragment，2 档案 ArchiveFragment，
- * 3 更多 MoreFragment。每个页面只创建一次，放在 activity_home 的 flytContent 里，切换时显示当前页、隐藏其他页。
+ * 3 更多 MoreFragment。每个页面只创建一次，放在 activity_home 的 id_frame_content 里，切换时显示当前页、隐藏其他页。
  */
 public class HomeFragmentManager {
 
@@ -51,7 +51,7 @@ public class HomeFragmentManager {
 			fragments[position] = fragmentManager.findFragmentByTag(getTag(position));
 			if (fragments[position] == null) {
 				fragments[position] = newFragment(position);
-				ft.add(R.id.flytContent, fragments[position], getTag(position));
+				ft.add(R.id.id_frame_content, fragments[position], getTag(position));
 			}
 		}
 		for (int i = 0; i < fragments.length; i++) {

@@ -24,8 +24,16 @@ public class TodayCase {
 		this.con = con;
 	}
 
+	public Contents getContents() {
+		return contents;
+	}
+
 	public void setContents(Contents contents) {
 		this.contents = contents;
+	}
+
+	public String getContent() {
+		return content;
 	}
 
 	public void setContent(String content) {
@@ -36,8 +44,16 @@ public class TodayCase {
 		this.patientSolutionId = patientSolutionId;
 	}
 
+	public String getProviderId() {
+		return providerId;
+	}
+
 	public void setProviderId(String providerId) {
 		this.providerId = providerId;
+	}
+
+	public String getSolutionTaskId() {
+		return solutionTaskId;
 	}
 
 	public void setSolutionTaskId(String solutionTaskId) {
@@ -97,6 +113,10 @@ public class TodayCase {
 
 		public void setSportGoalType(String sportGoalType) {
 			this.sportGoalType = sportGoalType;
+		}
+
+		public String getSportGoalValue() {
+			return sportGoalValue;
 		}
 
 		public void setSportGoalValue(String sportGoalValue) {
