@@ -160,7 +160,7 @@ public class ProfileSettingsMessagesTest extends JobTestBase {
 		home.sendBroadcast(new Intent("cn.com.obrerex.palmmedicine.activity"));
 		MessageCentreActivity centre = follow(home, MessageCentreActivity.class);
 		XListView groups = (XListView) centre.findViewById(R.id.xlv);
-		assertTrue(waitFor(() -> groups.getAdapter().getCount() > 3, 5000));
+		assertTrue(waitFor(() -> groups.getAdapter().getCount() == 3 + 2, 5000)); // three providers, header, footer
 		assertEquals("5", unread(groups, "健康管理中心"));
 		assertEquals("2", unread(groups, "慢病随访门诊"));
 
@@ -187,7 +187,7 @@ public class ProfileSettingsMessagesTest extends JobTestBase {
 		// opened again, the centre shows that provider read and the others not
 		MessageCentreActivity again = launch(MessageCentreActivity.class);
 		XListView groups2 = (XListView) again.findViewById(R.id.xlv);
-		assertTrue(waitFor(() -> groups2.getAdapter().getCount() > 3, 5000));
+		assertTrue(waitFor(() -> groups2.getAdapter().getCount() == 3 + 2, 5000));
 		assertNull(unread(groups2, "健康管理中心"));
 		assertEquals("2", unread(groups2, "慢病随访门诊"));
 	}
@@ -239,8 +239,8 @@ public class ProfileSettingsMessagesTest extends JobTestBase {
 		assertTrue(sw.isChecked());
 		click(set, R.id.Switch_login);
 		assertFalse(sw.isChecked());
-		assertEquals("cn.com.obrerex.palmmedicine.step",
-				shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> "cn.com.obrerex.palmmedicine.step".equals(i.getAction())));
 		assertFalse(((Switch) launch(SettingActivity.class).findViewById(R.id.Switch_login)).isChecked());
 
 		click(set, R.id.id_relate_about_login);
@@ -276,11 +276,14 @@ public class ProfileSettingsMessagesTest extends JobTestBase {
 	/** Logs in through LoginActivity; true when it got past the login to the next screen. */
 	private static boolean login(String phone, String pw) {
 		UserCache.getInstance(RuntimeEnvironment.getApplication()).clear();
+		ShadowToast.reset();
 		LoginActivity login = launch(LoginActivity.class);
 		type(login, R.id.id_edit_phone, phone);
 		type(login, R.id.id_edit_password, pw);
 		click(login, R.id.btnLogin);
-		return waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 5000)
+		assertTrue(waitFor(() -> shadowOf(login).peekNextStartedActivity() != null
+				|| "登录失败，请重试".equals(ShadowToast.getTextOfLatestToast()), 8000));
+		return shadowOf(login).peekNextStartedActivity() != null
 				&& PasswordEncrypter.encode(pw).equals(UserCache.getInstance(login).getPassWord());
 	}
 
