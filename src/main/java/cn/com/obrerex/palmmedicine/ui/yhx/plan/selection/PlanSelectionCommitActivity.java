@@ -136,12 +136,13 @@ public class PlanSelectionCommitActivity extends MyBaseActivity implements View.
 	@Override
 	public void onHttpSuccess(String json) {
 		UserInfoClass user = JsonUtil.createJsonBean(json, UserInfoClass.class);
-		// The user block stays hidden when the JSON does not parse into a user.
+		// The user block shows once the JSON parses into a user, and stays hidden otherwise.
 		if (user != null) {
 			// Province and city are joined with no separator.
 			txtAddress.setText("地址：" + user.getProvince() + user.getCity());
 			txtPhone.setText("电话：" + user.getPhone());
 			txtName.setText("姓名：" + user.getNameString());
+			viewInfo.setVisibility(View.VISIBLE);
 		} else {
 			viewInfo.setVisibility(View.GONE);
 		}
