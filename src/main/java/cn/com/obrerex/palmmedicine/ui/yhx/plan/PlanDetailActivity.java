@@ -130,9 +130,11 @@ public class PlanDetailActivity extends MyBaseActivity implements View.OnClickLi
 		txtUse = (TextView) findViewById(R.id.id_txt_use);
 
 		relatePlanSrc = (RelativeLayout) findViewById(R.id.id_relate_src);
+		linearEff = (LinearLayout) findViewById(R.id.id_linear_eff);
 
 		txtUse.setOnClickListener(context);
 		relatePlanSrc.setOnClickListener(context);
+		linearEff.setOnClickListener(context);
 	}
 
 	private void setViewValues() {
@@ -310,6 +312,12 @@ public class PlanDetailActivity extends MyBaseActivity implements View.OnClickLi
 					startActivity(intent);
 				}
 			}
+			break;
+		case R.id.id_linear_eff:
+			// 方案效果统计
+			intents = new Intent(context, PlanFfectilStatisticsActivity.class);
+			intents.putExtra("plan_id", plan_id);
+			startActivity(intents);
 			break;
 
 		default:

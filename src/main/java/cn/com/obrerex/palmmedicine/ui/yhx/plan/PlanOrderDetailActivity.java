@@ -15,6 +15,7 @@ import cn.com.obrerex.palmmedicine.base.MyBaseActivity;
 import cn.com.obrerex.palmmedicine.manager.ParseManager;
 import cn.com.obrerex.palmmedicine.manager.RequestManager;
 import cn.com.obrerex.palmmedicine.ui.bean.MyHealthResultContent;
+import cn.com.obrerex.palmmedicine.ui.yhx.plan.stage.PlanStageDetailActivity;
 import cn.com.obrerex.palmmedicine.utils.HttpUtil;
 import cn.com.obrerex.palmmedicine.utils.tool.DateUtil;
 import cn.com.obrerex.palmmedicine.utils.tool.ToastUtil;
@@ -87,6 +88,7 @@ public class PlanOrderDetailActivity extends MyBaseActivity implements View.OnCl
 		btnComment.setVisibility(View.GONE);
 		linearComment.setVisibility(View.GONE);
 		btnComment.setOnClickListener(context);
+		txtPlanUseProgress.setOnClickListener(context);
 	}
 
 	private TextView txtPlanStartTime;
@@ -111,6 +113,12 @@ public class PlanOrderDetailActivity extends MyBaseActivity implements View.OnCl
 			intent.putExtra("id", plan_id);
 			intent.putExtra("patientSolutionId", solutionId);
 			startActivityForResult(intent, REQUEST_CODE_COMMENT);
+			break;
+		case R.id.id_txt_plan_use_progress:
+			// 执行进度：方案各阶段说明
+			Intent stage = new Intent(context, PlanStageDetailActivity.class);
+			stage.putExtra("solutionUserId", plan_id);
+			startActivity(stage);
 			break;
 		}
 	}
@@ -186,10 +194,10 @@ public class PlanOrderDetailActivity extends MyBaseActivity implements View.OnCl
 		float fen = 0;
 		try {
 			Double d = Double.valueOf(plan.getTotalScore());
-			// scores other than 1, 3, 5, 7, 9 are rounded and halved; those are used as they are
+			// scores other than 1, 3, 5, 7, 9 are rounded and halved; those are halved as they are
 			if (d != 1 && d != 3 && d != 5 && d != 7 && d != 9) {
 				// Example: 8 rounds to 8 and gives 4.0 stars; 6.6 rounds to 7 and gives 3.5; an
-				// exact 7 is kept as 7.
+				// exact 7 gives 3.5 below.
 				DecimalFormat df = new DecimalFormat("0");
 				int i = Integer.parseInt(df.format(d));
 				double n = i / 2.0;
@@ -197,7 +205,7 @@ public class PlanOrderDetailActivity extends MyBaseActivity implements View.OnCl
 				fen = Float.valueOf(s);
 			} else {
 				String s = String.valueOf(d);
-				fen = Float.parseFloat(s);
+				fen = Float.parseFloat(s) / 2;
 			}
 		} catch (Exception e) {
 		}

@@ -8,16 +8,23 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.LocalDate;
 import java.util.Scanner;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -26,6 +33,7 @@ import cn.com.obrerex.palmmedicine.R;
 import cn.com.obrerex.palmmedicine.manager.UserCache;
 import cn.com.obrerex.palmmedicine.ui.HomeActivity;
 import cn.com.obrerex.palmmedicine.ui.yhx.plan.selection.PlanSelectionCommitActivity;
+import cn.com.obrerex.palmmedicine.ui.yhx.plan.stage.PlanStageDetailActivity;
 import cn.com.obrerex.palmmedicine.utils.PasswordEncrypter;
 
 /**
@@ -42,7 +50,10 @@ public class PlanJobTest extends JobTestBase {
 		assertTrue(waitFor(() -> rows(list) == 4, 10000));
 		int row = rowOf(list, "科学减重方案");
 		assertEquals("周期：60天", cell(list, row, R.id.id_txt_plan_period));
-		assertEquals("人数：256人", cell(list, row, R.id.id_txt_plan_user_count));
+		String users = cell(list, row, R.id.id_txt_plan_user_count).replaceAll("\\D", "");
+		assertEquals("营养运动指导室", cell(list, row, R.id.id_txt_plan_company_name));
+		assertEquals("8.2", cell(list, row, R.id.id_txt_plan_score));
+		assertEquals("超重　肥胖　缺少运动　", cell(list, row, R.id.id_txt_plan_lable));
 		assertEquals(View.GONE, rowView(list, row).findViewById(R.id.id_img_use_tag).getVisibility());
 		// the catalogue has one page: the footer asks for the next and there is none
 		ListView xlist = (ListView) list.findViewById(R.id.xlist);
@@ -55,13 +66,13 @@ public class PlanJobTest extends JobTestBase {
 		assertTrue(waitFor(() -> "科学减重方案".equals(text(detail, R.id.id_txt_plan_name)), 10000));
 		assertEquals("周期：60天", text(detail, R.id.id_txt_plan_period));
 		assertEquals("方案来源：营养运动指导室", text(detail, R.id.id_txt_plan_src));
-		assertEquals("已有256人使用", text(detail, R.id.id_txt_count));
+		assertEquals("已有" + users + "人使用", text(detail, R.id.id_txt_count));
 		assertEquals("8.2", text(detail, R.id.id_txt_score));
 		assertEquals(4.0f, ((RatingBar) detail.findViewById(R.id.id_rating_bar)).getRating(), 0.01f);
 		assertEquals("7.1", text(detail, R.id.id_txt_score1));
 		assertEquals("7.8", text(detail, R.id.id_txt_score2));
 		assertEquals("8.5", text(detail, R.id.id_txt_score3));
-		assertTrue(shadowOf((android.webkit.WebView) detail.findViewById(R.id.id_txt_desc))
+		assertTrue(shadowOf((WebView) detail.findViewById(R.id.id_txt_desc))
 				.getLastLoadDataWithBaseURL().data.contains("适合超重与肥胖人群"));
 
 		click(detail, R.id.id_relate_src);
@@ -73,6 +84,7 @@ public class PlanJobTest extends JobTestBase {
 		PlanSelectionCommitActivity order = follow(detail, PlanSelectionCommitActivity.class);
 		assertEquals("科学减重方案", text(order, R.id.id_txt_plan_name));
 		assertEquals("周期：60天", text(order, R.id.id_txt_plan_period));
+		assertEquals("营养运动指导室将获得以下权限：", text(order, R.id.id_txt_company_name));
 		assertTrue(waitFor(() -> "姓名：李明".equals(text(order, R.id.id_txt_name)), 10000));
 		assertEquals("电话：13800094001", text(order, R.id.id_txt_phone));
 		assertEquals("地址：广东省深圳市", text(order, R.id.id_txt_address));
@@ -92,6 +104,91 @@ public class PlanJobTest extends JobTestBase {
 		assertEquals(View.GONE, rowView(again, 1).findViewById(R.id.id_img_use_tag).getVisibility());
 	}
 
+	@Test
+	public void job5_myPlans_orderDetail_comment_stagesAndEffect() throws Exception {
+		String phone = "13800095001";
+		login(phone, "王芳", "330100");
+		// two plans ordered one after the other (job 4): the first is then ended by the second
+		String host = System.getProperty("palmmedicine.server");
+		String pwd = PasswordEncrypter.encode("123456");
+		post(host + "/solution/orderAndUse", phone, pwd, "solutionId", "61");
+		post(host + "/solution/orderAndUse", phone, pwd, "solutionId", "67");
+
+		HomeActivity home = launch(HomeActivity.class);
+		click(home, R.id.llytFooterMore);
+		click(home, R.id.id_linear_my_plan);
+		Intent toHistory = shadowOf(home).getNextStartedActivity();
+		assertEquals(PlanHistoryListActivity.class.getName(), toHistory.getComponent().getClassName());
+		ActivityController<PlanHistoryListActivity> history = Robolectric.buildActivity(PlanHistoryListActivity.class,
+				toHistory).setup();
+		PlanHistoryListActivity mine = history.get();
+		assertTrue(waitFor(() -> rows(mine) == 2, 10000));
+		// the running plan first, then the ended one, which offers a comment
+		assertEquals("科学减重方案", cell(mine, 0, R.id.id_txt_plan_name));
+		assertEquals("进行中", cell(mine, 0, R.id.id_txt_plan_status));
+		assertEquals(View.GONE, rowView(mine, 0).findViewById(R.id.id_txt_comment).getVisibility());
+		assertEquals("高血压运动干预方案", cell(mine, 1, R.id.id_txt_plan_name));
+		assertEquals("已终止", cell(mine, 1, R.id.id_txt_plan_status));
+		assertEquals("慢病随访门诊", cell(mine, 1, R.id.id_txt_plan_supplier));
+		assertEquals("周期：30天", cell(mine, 1, R.id.id_txt_plan_period));
+		assertEquals(View.VISIBLE, rowView(mine, 1).findViewById(R.id.id_txt_comment).getVisibility());
+
+		tap(mine, 1);
+		PlanOrderDetailActivity order = follow(mine, PlanOrderDetailActivity.class);
+		assertTrue(waitFor(() -> "方案执行天数：1天".equals(text(order, R.id.id_txt_plan_use_days)), 10000));
+		String today = LocalDate.now().toString();
+		assertEquals("开始时间：" + today, text(order, R.id.id_txt_plan_start_time));
+		assertEquals("结束时间：" + today, text(order, R.id.id_txt_plan_end_time));
+		assertEquals("订购时间：" + today, text(order, R.id.id_txt_plan_buy_time));
+		assertEquals(View.GONE, order.findViewById(R.id.id_linear_comment).getVisibility());
+
+		click(order, R.id.id_btn_comment);
+		ShadowActivity.IntentForResult toComment = shadowOf(order).getNextStartedActivityForResult();
+		assertEquals(PlanCommentActivity.class.getName(), toComment.intent.getComponent().getClassName());
+		PlanCommentActivity comment = launch(PlanCommentActivity.class, toComment.intent);
+		rate(comment, R.id.id_rating_bar_all, 4.5f);
+		rate(comment, R.id.id_rating_bar_xg, 4f);
+		rate(comment, R.id.id_rating_bar_nd, 3.5f);
+		rate(comment, R.id.id_rating_bar_zl, 5f);
+		type(comment, R.id.id_edit_content, "坚持一个月，血压平稳多了");
+		click(comment, R.id.id_btn_commit);
+		assertTrue(waitFor(comment::isFinishing, 10000));
+		shadowOf(order).receiveResult(toComment.intent, shadowOf(comment).getResultCode(),
+				shadowOf(comment).getResultIntent());
+		// the comment shows on the order, and the order is 已评价 in the list when it is back in front
+		assertTrue(waitFor(() -> order.findViewById(R.id.id_linear_comment).getVisibility() == View.VISIBLE
+				&& "坚持一个月，血压平稳多了".equals(text(order, R.id.ic_txt_comment_content)), 10000));
+		assertEquals(4.5f, ((RatingBar) order.findViewById(R.id.id_rating_bar_comment)).getRating(), 0.01f);
+		assertEquals(View.GONE, order.findViewById(R.id.id_btn_comment).getVisibility());
+		history.pause().resume();
+		assertTrue(waitFor(() -> rows(mine) == 2 && "已评价".equals(cell(mine, 1, R.id.id_txt_plan_status)), 10000));
+		assertEquals(View.GONE, rowView(mine, 1).findViewById(R.id.id_txt_comment).getVisibility());
+
+		// the running plan's order: its progress row opens the stages, whose info row opens the plan,
+		// whose effect block opens the effect statistics
+		tap(mine, 0);
+		PlanOrderDetailActivity running = follow(mine, PlanOrderDetailActivity.class);
+		assertTrue(waitFor(() -> text(running, R.id.id_txt_plan_use_days).endsWith("1天"), 10000));
+		click(running, R.id.id_txt_plan_use_progress);
+		PlanStageDetailActivity stages = follow(running, PlanStageDetailActivity.class);
+		assertTrue(waitFor(() -> "科学减重方案".equals(text(stages, R.id.id_txt_plan_name)), 10000));
+		assertEquals("营养运动指导室", text(stages, R.id.id_txt_supplier_name));
+		assertEquals("已执行1天/共60天", text(stages, R.id.id_txt_plan_progress));
+		assertEquals("第一阶段：启动期", text(stages, R.id.id_txt_stage_desc));
+		assertEquals("1/14", text(stages, R.id.id_txt_stage_progress));
+		assertEquals("减重1公斤", text(stages, R.id.webview_stage_goal));
+		click(stages, R.id.id_relate_info);
+		PlanDetailActivity plan = follow(stages, PlanDetailActivity.class);
+		assertTrue(waitFor(() -> "科学减重方案".equals(text(plan, R.id.id_txt_plan_name)), 10000));
+		click(plan, R.id.id_linear_eff);
+		PlanFfectilStatisticsActivity effect = follow(plan, PlanFfectilStatisticsActivity.class);
+		assertTrue(waitFor(() -> {
+			ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) effect.findViewById(R.id.webview))
+					.getLastLoadDataWithBaseURL();
+			return page != null && page.data.contains("科学减重方案") && page.data.contains("综合评分：8.2");
+		}, 10000));
+	}
+
 	// ---------------------------------------------------------------- helpers
 
 	/** A user registered and logged in through the server, left in UserCache as LoginActivity leaves it. */
@@ -103,7 +200,10 @@ public class PlanJobTest extends JobTestBase {
 				server.lastCode(phone));
 		String userId = new JSONObject(post(host + "/user/login", null, null, "loginName", phone, "loginPwd", pwd))
 				.getString("userId");
-		UserCache.getInstance(RuntimeEnvironment.getApplication()).save(pwd, phone, userId);
+		// a device where no one has used the app before (UserCache outlives a test's application)
+		UserCache cache = UserCache.getInstance(RuntimeEnvironment.getApplication());
+		cache.getSharedPreferences().edit().clear().commit();
+		cache.save(pwd, phone, userId);
 		// the name and area a person gives in the profile screen
 		post(host + "/user/edit", phone, pwd, "name", name, "areaCode", areaCode);
 	}
@@ -155,6 +255,11 @@ public class PlanJobTest extends JobTestBase {
 			}
 		}
 		throw new AssertionError("no row " + name);
+	}
+
+	/** Sets a rating bar as a person's drag does (in half stars). */
+	static void rate(Activity a, int id, float stars) {
+		((RatingBar) a.findViewById(id)).setRating(stars);
 	}
 
 	/** Taps row i as a person does (the list's header comes first). */
