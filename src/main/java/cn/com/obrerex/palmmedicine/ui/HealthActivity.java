@@ -29,7 +29,7 @@ public class HealthActivity extends MyBaseActivity implements View.OnClickListen
 
     private void initApp() {
         context = this;
-        url = getIntent().getExtras().getString("url");
+        url = getIntent().getExtras().getString("user_id");
         getTitle = getIntent().getExtras().getString("getTitle");
         createTime = getIntent().getExtras().getString("createTime");
         desc = getIntent().getExtras().getString("desc");

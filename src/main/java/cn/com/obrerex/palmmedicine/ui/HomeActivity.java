@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -18,6 +19,7 @@ import cn.com.obrerex.palmmedicine.base.MyBaseActivity;
 import cn.com.obrerex.palmmedicine.manager.HomeFragmentManager;
 import cn.com.obrerex.palmmedicine.manager.RequestManager;
 import cn.com.obrerex.palmmedicine.manager.UserCache;
+import cn.com.obrerex.palmmedicine.netcheck.NetWorkChangeBroadcastReceiver;
 import cn.com.obrerex.palmmedicine.ui.bean.HomeBean;
 import cn.com.obrerex.palmmedicine.ui.yhx.recode.RememberActivity;
 import cn.com.obrerex.palmmedicine.ui.yhx.step.BootBroadcastReceiver;
@@ -64,6 +66,7 @@ public class HomeActivity extends MyBaseActivity implements
 	private HomeActivity context;
 	private BootBroadcastReceiver stepReceiver;
 	private MsgReceiver updateListViewReceiver;
+	private NetWorkChangeBroadcastReceiver netReceiver;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -74,13 +77,15 @@ public class HomeActivity extends MyBaseActivity implements
 		stepReceiver = new BootBroadcastReceiver();
 		IntentFilter intentF = new IntentFilter();
 		intentF.addAction("cn.com.obrerex.palmmedicine.step");
-		// Both receivers registered here must be unregistered in onDestroy, or the activity leaks
+		// The receivers registered here must be unregistered in onDestroy, or the activity leaks
 		// them.
 		registerReceiver(stepReceiver, intentF);
 		updateListViewReceiver = new MsgReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("cn.com.obrerex.palmmedicine.activity");
 		registerReceiver(updateListViewReceiver, intentFilter);
+		netReceiver = new NetWorkChangeBroadcastReceiver();
+		registerReceiver(netReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
 		Handler handler = new HandlerExtension(HomeActivity.this);
 		// A single Message is obtained once and reused by both push callbacks; a Message can be
@@ -252,6 +257,7 @@ public class HomeActivity extends MyBaseActivity implements
 		// 注销广播接收器
 		unregisterReceiver(stepReceiver);
 		unregisterReceiver(updateListViewReceiver);
+		unregisterReceiver(netReceiver);
 		super.onDestroy();
 		// Clears the shared fragment manager state after the activity is torn down, so the next
 		// instance starts from an empty state.
