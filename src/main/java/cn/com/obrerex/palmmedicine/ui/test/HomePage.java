@@ -23,6 +23,7 @@ import cn.com.obrerex.palmmedicine.im.bean.FirstHomePage2;
 import cn.com.obrerex.palmmedicine.manager.ParseManager;
 import cn.com.obrerex.palmmedicine.manager.RequestManager;
 import cn.com.obrerex.palmmedicine.manager.UserCache;
+import cn.com.obrerex.palmmedicine.ui.HealthEducationActivity;
 import cn.com.obrerex.palmmedicine.ui.adapter.CaseAdapter;
 import cn.com.obrerex.palmmedicine.ui.bean.TodayCase;
 import cn.com.obrerex.palmmedicine.ui.cases.HealthAssess1;
@@ -353,6 +354,12 @@ public class HomePage extends MyBaseFragment implements View.OnClickListener, Ad
 		TodayCase todayCase = listCase.get(position);
 		if ("1".equals(todayCase.getType())) {
 			startSports();
+		} else if ("3".equals(todayCase.getType())) {
+			// 记录任务没有文章：任务说明页，“完成”提交 /record/add
+			Intent intent = new Intent(getActivity(), HealthEducationActivity.class);
+			intent.putExtra("taskId", Integer.parseInt(todayCase.getSolutionTaskId()));
+			intent.putExtra("taskTraceId", Integer.parseInt(todayCase.getSolutionTaskId()));
+			startActivity(intent);
 		} else {
 			// taskId,taskType、status,content,providerId 见 MyCaseContent
 			Intent intent = new Intent(getActivity(), MyCaseContent.class);
