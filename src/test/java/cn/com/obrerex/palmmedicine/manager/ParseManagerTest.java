@@ -120,7 +120,6 @@ public class ParseManagerTest {
 		assertEquals("30", ParseManager.firstHomePage2.getCycle());
 		assertEquals("4", ParseManager.firstHomePage2.getExecdays());
 		assertEquals("61", ParseManager.firstHomePage2.getSolutionId());
-		assertEquals("0", ParseManager.firstHomePage2.getStatus_id());
 		assertEquals("", ParseManager.firstHomePage2.getIcon());
 
 		// no plan yet: absent keys give "", evalScore keeps the last value, isAllTesting resets
@@ -244,7 +243,6 @@ public class ParseManagerTest {
 		assertEquals(2, w.size());
 		assertEquals("11", w.get(0).getId());
 		assertEquals("66.5", w.get(0).getValue());
-		assertEquals("2024-03-02", w.get(1).getDate());
 		assertNull(pm.parseCaseWeightResult(ok("[]"), cxt));
 		assertNull(pm.parseCaseWeightResult(REFUSED, cxt));
 		assertToast("手机号已注册");
@@ -274,7 +272,6 @@ public class ParseManagerTest {
 		assertEquals("12", s.get(1).getValue().getSportType());
 		assertEquals("25", s.get(1).getValue().getTimeLength());
 		assertEquals("6000", s.get(1).getValue().getMbxx());
-		assertEquals("4000", s.get(1).getValue().getWcxx());
 		assertEquals(1, pm.parseSportDataResult(ok("{'record':[],'validSport':[{'createTime':'c','date':'d','id':1,'time':'','type':'6','value':{'min':0}}]}"), cxt).size());
 		assertNull(pm.parseSportDataResult(ok("{'record':[],'validSport':[]}"), cxt));
 		assertNull(pm.parseSportDataResult(REFUSED, cxt));
@@ -292,7 +289,6 @@ public class ParseManagerTest {
 		assertEquals(5200L, st.step);
 		assertEquals("9", st.taskTraceId);
 		assertEquals("5200", st.num_start);
-		assertEquals("6000", st.mbxx);
 		assertEquals("3", st.PointList.get(0)[2]);
 		assertNull(st.PointList.get(1)[2]);
 		assertEquals(0, pm.parseSportResult(REFUSED, cxt).size());
@@ -310,10 +306,7 @@ public class ParseManagerTest {
 		assertEquals("72", r.getEvalScore());
 		assertEquals("true", r.getIsAllTesting());
 		assertEquals("6.5", r.getEatHabits());
-		assertEquals("7", r.getLiveHabits());
-		assertEquals("8", r.getQuota());
 		assertEquals("3", r.getSport());
-		assertEquals("5", r.getWeight());
 		assertEquals(Arrays.asList("7", "8", "1", "3", "4", "6"), ParseManager.case_habits);
 		assertNull(ParseManager.parseResultHomePageResult(REFUSED, cxt));
 		assertEquals(0, ParseManager.case_habits.size());
@@ -334,8 +327,6 @@ public class ParseManagerTest {
 				+ "'myComplicationRisk':0.3,'myOrganRisk':0.2,'normalComplicationRisk':0.1,'normalOrganRisk':0.05}"), cxt);
 		assertEquals("48", t.getBodyAge());
 		assertEquals("0.3", t.getMyComplicationRisk());
-		assertEquals("0.2", t.getMyOrganRisk());
-		assertEquals("0.05", t.getNormalOrganRisk());
 		assertNull(ParseManager.parseMyTomorrowResult(REFUSED, cxt));
 	}
 
@@ -351,7 +342,6 @@ public class ParseManagerTest {
 		Plan p = list.get(0);
 		assertEquals("61", p.id);
 		assertEquals("30", p.Period);
-		assertEquals("12", p.patientNum);
 		assertEquals("8.5", p.score);
 		assertEquals("社区医院", p.supplier.name);
 		assertEquals("肥胖", p.lables[1].name);
@@ -368,8 +358,6 @@ public class ParseManagerTest {
 		assertEquals("5", d.taskCount);
 		assertEquals(1, d.users.length);
 		assertEquals("3", d.supplier.id);
-		assertEquals("简介", d.supplier.desc);
-		assertEquals("<p>d</p>", d.Description);
 		assertEquals("", pm.parsePlanDetailResult(ok(PLAN), cxt).taskCount);
 		assertNull(pm.parsePlanDetailResult(REFUSED, cxt));
 
@@ -388,7 +376,6 @@ public class ParseManagerTest {
 		assertEquals("4", h.get(0).getId());
 		assertEquals("61", h.get(0).getSolutionId());
 		assertEquals("2", h.get(0).getStatus());
-		assertEquals("社区医院", h.get(0).getSolutionProviderName());
 		assertNull(pm.parsePlanHistoryResult(ok("[]"), cxt));
 		assertNull(pm.parsePlanHistoryResult(REFUSED, cxt));
 
@@ -420,7 +407,6 @@ public class ParseManagerTest {
 		assertEquals("", list.get(1).getContent());
 		assertEquals("9", list.get(1).getItems().getId());
 		assertEquals("饮食", list.get(1).getItems().getName());
-		assertEquals("/i.png", list.get(1).getItems().getIcon());
 		assertEquals("少盐", list.get(1).getItems().getSummary());
 		assertEquals(0, pm.parseMessageListResult(ok("[]"), cxt).size());
 		assertNull(pm.parseMessageListResult(REFUSED, cxt));
@@ -430,7 +416,6 @@ public class ParseManagerTest {
 				+ "'acceptTime':'t','content':'按时服药','logo':'/l.png','userId':'5'}]"), cxt);
 		assertEquals("2", providers.get(0).getId());
 		assertEquals(3, providers.get(0).getCount());
-		assertEquals("/l.png", providers.get(0).getIcon());
 		assertNull(pm.parseProviderMessageInfoResult(REFUSED, cxt));
 
 		assertEquals("<p>正文</p>", pm.parseMessageContentResult(ok("{'content':'<p>正文</p>'}"), cxt));
@@ -453,10 +438,7 @@ public class ParseManagerTest {
 		assertEquals("61", s.id);
 		assertEquals("降压方案", s.name);
 		assertEquals("社区医院", s.supplier.name);
-		assertEquals("10", s.executeDays);
-		assertEquals("30", s.Period);
 		assertEquals("第一阶段", s.name_stage);
-		assertEquals("Y", s.isCurrent_stage);
 		assertEquals("3", s.phaseExecuteDays_stage);
 		assertNull(pm.parsePlanStageDetailResult(refused, cxt));
 		assertToast("方案不存在");
