@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,17 @@ public abstract class JobTestBase {
 			System.setProperty("palmmedicine.server", "http://127.0.0.1:" + server.port());
 		} else {
 			server = null;
+		}
+	}
+
+	/** Each test has a new Application: singletons that keep a Context or its preferences start anew. */
+	@Before
+	public void resetSingletons() throws Exception {
+		for (String name : new String[] { "manager.UserCache", "manager.HomeFragmentManager", "utils.tool.ProgressDialogUtil",
+				"ui.sports.Spf_sports" }) {
+			java.lang.reflect.Field f = Class.forName("cn.com.obrerex.palmmedicine." + name).getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
 		}
 	}
 
