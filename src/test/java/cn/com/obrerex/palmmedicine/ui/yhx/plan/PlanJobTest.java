@@ -200,10 +200,7 @@ public class PlanJobTest extends JobTestBase {
 				server.lastCode(phone));
 		String userId = new JSONObject(post(host + "/user/login", null, null, "loginName", phone, "loginPwd", pwd))
 				.getString("userId");
-		// a device where no one has used the app before (UserCache outlives a test's application)
-		UserCache cache = UserCache.getInstance(RuntimeEnvironment.getApplication());
-		cache.getSharedPreferences().edit().clear().commit();
-		cache.save(pwd, phone, userId);
+		UserCache.getInstance(RuntimeEnvironment.getApplication()).save(pwd, phone, userId);
 		// the name and area a person gives in the profile screen
 		post(host + "/user/edit", phone, pwd, "name", name, "areaCode", areaCode);
 	}
