@@ -707,6 +707,7 @@ public class CaseBloodGlucoseActivity2 extends BaseActivity implements
                 pos = 0;
                 isShowInfo = true;
                 getDataAll(date1, date2, time);
+                lcv.setTitle(getStr(titles[0]) + getString(R.string.blood_glucose_chart));
                 ivPoint1.setBackgroundResource(R.drawable.round_green);
                 ivPoint2.setBackgroundResource(R.drawable.round_gray);
                 ivPoint3.setBackgroundResource(R.drawable.round_gray);

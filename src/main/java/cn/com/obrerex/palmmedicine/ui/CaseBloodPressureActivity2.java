@@ -420,30 +420,35 @@ public class CaseBloodPressureActivity2 extends MyBaseActivity implements Header
                 size = 7;
                 fromXOld = 0;
                 fromYOld = 0;
-                // Every range ends at today's morning time. The start date differs: week uses
-                // atmDate2, month atmDate3, three months atmDate4. date3/date4 for the evening
-                // window are not changed here.
+                // Every range ends today, at the morning time for date1/date2 and at the evening
+                // time for date3/date4. The start date differs: week uses atmDate2, month
+                // atmDate3, three months atmDate4.
                 date1 = atmDate2 + " " + currentTime1;
                 date2 = currentDate + " " + currentTime1;
+                date3 = atmDate2 + " " + currentTime2;
             } else if (v == tvTwo) {
                 type = 1;
                 size = 30;
                 date1 = atmDate3 + " " + currentTime1;
                 date2 = currentDate + " " + currentTime1;
+                date3 = atmDate3 + " " + currentTime2;
             } else if (v == tvThree) {
                 type = 2;
                 size = 90;
                 date1 = atmDate4 + " " + currentTime1;
                 date2 = currentDate + " " + currentTime1;
+                date3 = atmDate4 + " " + currentTime2;
             }
             // Clicking the tab that is already selected only redraws its colours and does not send
             // another request.
             if (v != tv) {
                 isShowInfo = true;
                 time = "001";
+                t = "1";
                 getDataAll(date1, date2);
                 ivPoint1.setBackgroundResource(R.drawable.round_green);
                 ivPoint2.setBackgroundResource(R.drawable.round_gray);
+                lcv.setTitle(getString(R.string.data_am) + getString(R.string.blood_pressure_chart));
             }
 
             if (v == tvOne) {

@@ -168,7 +168,7 @@ public class DataTakeMedicineAdapter extends BaseAdapter {
 			// 07; fewer than three parts throws.
 			String[] dataDateArray = dataDate.split("[-]");
 			// 存在前一项时 比较两项的月份
-			if (nextIndex < getCount() && nextIndex > 0) {
+			if (nextIndex < getCount() && nextIndex >= 0) {
 				DataTakeMedicineBean nextData = dataBlood.get(nextIndex);
 				CaseTakeMedicineClass nextDateBR = nextData.list.get(0);
 				String nextDataDate = nextDateBR.getDate();

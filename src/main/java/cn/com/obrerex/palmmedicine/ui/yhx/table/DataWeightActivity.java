@@ -3,6 +3,7 @@ package cn.com.obrerex.palmmedicine.ui.yhx.table;
 import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
+import android.widget.ArrayAdapter;
 
 import cn.com.obrerex.palmmedicine.R;
 import cn.com.obrerex.palmmedicine.base.BaseActivity;
@@ -15,6 +16,7 @@ import cn.com.obrerex.palmmedicine.utils.tool.ToastUtil;
 import cn.com.obrerex.palmmedicine.widgets.MImageView;
 import cn.com.obrerex.palmmedicine.widgets.view.xlist.XListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.tsz.afinal.annotation.view.ViewInject;
@@ -31,6 +33,8 @@ public class DataWeightActivity extends BaseActivity implements HttpUtil.OnHttpC
 	private MImageView mIVBack;
 	private String time;
 	private CaseWeightBean bean;
+	// 表格的行：日期、体重、BMI、体重等级
+	private ArrayAdapter<String> adapter;
     //默认加载时间
 	private int day = 0;
 
@@ -46,6 +50,8 @@ public class DataWeightActivity extends BaseActivity implements HttpUtil.OnHttpC
 		xlv.setPullRefreshEnable(true);
 		xlv.setXListViewListener(this);
 		xlv.setHideFooterView();
+		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+		xlv.setAdapter(adapter);
 		initHeader();
 		initOther();
 	}
@@ -103,6 +109,14 @@ public class DataWeightActivity extends BaseActivity implements HttpUtil.OnHttpC
 		// createJsonBean's result is used without a null check; an unparsable response fails here.
 		List<CaseWeightBean.WeightRecordList> tempList = bean.getWeightRecordList();
 		if (tempList != null && tempList.size() != 0) {
+			// 从今天起的第一页替换表格，更早的页接在后面；每页新的在前
+			if (day == 0) {
+				adapter.clear();
+			}
+			for (int i = tempList.size() - 1; i >= 0; i--) {
+				CaseWeightBean.WeightRecordList w = tempList.get(i);
+				adapter.add(w.getRecordDate() + "  " + w.getWeight() + "kg  BMI " + w.getBmi() + "  " + w.getLabelName());
+			}
 			if(tempList.size()>0){
 				// Steps back only when data arrived, so an empty page does not skip a range on the
 				// next load-more.
@@ -126,7 +140,7 @@ public class DataWeightActivity extends BaseActivity implements HttpUtil.OnHttpC
 	 */
 	@Override
 	public void onRefresh() {
-		// Refresh goes back to today; the result is not given to any adapter here.
+		// Refresh goes back to today; its result replaces the table.
 		day = 0;
 		httpPost(false, day);
 	}
