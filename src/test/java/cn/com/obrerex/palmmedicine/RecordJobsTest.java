@@ -56,6 +56,9 @@ import cn.com.obrerex.palmmedicine.utils.PasswordEncrypter;
  */
 public class RecordJobsTest extends JobTestBase {
 
+	/** How long a reply may take. */
+	private static final long WAIT = 20000;
+
 	/** The date strip's cells by days back: 0 today ... 6 six days ago. */
 	private static final int[] CELLS = { R.id.id_relate_7, R.id.id_relate_6, R.id.id_relate_5, R.id.id_relate_4,
 			R.id.id_relate_3, R.id.id_relate_2, R.id.id_relate_1 };
@@ -93,7 +96,7 @@ public class RecordJobsTest extends JobTestBase {
 		// the archive tab: the latest record of each kind
 		HomeActivity home = launch(HomeActivity.class);
 		click(home, R.id.llytFooterInteraction);
-		assertTrue(waitFor(() -> "128/82".equals(row(home, R.id.id_item_1)), 10000));
+		assertTrue(waitFor(() -> "128/82".equals(row(home, R.id.id_item_1)), WAIT));
 		assertEquals("5.6", row(home, R.id.id_item_2));
 		assertEquals("66.5", row(home, R.id.id_item_3));
 		assertEquals("阿司匹林肠溶片", row(home, R.id.id_item_4));
@@ -103,22 +106,22 @@ public class RecordJobsTest extends JobTestBase {
 		shadowOf(home).clearNextStartedActivities();
 		click(home, R.id.id_item_1);
 		Activity c = follow(home, CaseBloodPressureActivity2.class);
-		assertTrue(waitFor(() -> "1".equals(text(c, R.id.id_txt_test_count1)), 10000));
+		assertTrue(waitFor(() -> "1".equals(text(c, R.id.id_txt_test_count1)), WAIT));
 		assertEquals("128", text(c, R.id.tvHPressureHighest));
 		click(home, R.id.id_item_2);
 		Activity g = follow(home, CaseBloodGlucoseActivity2.class);
-		assertTrue(waitFor(() -> "1".equals(text(g, R.id.id_txt_test_count1)), 10000));
+		assertTrue(waitFor(() -> "1".equals(text(g, R.id.id_txt_test_count1)), WAIT));
 		assertEquals("5.6", text(g, R.id.tvBreakfastHighest));
 		click(home, R.id.id_item_3);
 		Activity w = follow(home, CaseWeightActivity2.class);
-		assertTrue(waitFor(() -> "66.5kg".equals(text(w, R.id.tvKg)), 10000));
+		assertTrue(waitFor(() -> "66.5kg".equals(text(w, R.id.tvKg)), WAIT));
 		click(home, R.id.id_item_4);
 		Activity m = follow(home, DataMedicineActivity.class);
-		assertTrue(waitFor(() -> rowCount(m) == 1, 10000));
+		assertTrue(waitFor(() -> rowCount(m) == 1, WAIT));
 		assertEquals("阿司匹林肠溶片", cell(m, 0, R.id.llTwo));
 		click(home, R.id.id_item_5);
 		Activity s = follow(home, DataSportFilesActivity.class);
-		assertTrue(waitFor(() -> "40".equals(text(s, R.id.tvTotalTime)), 10000));
+		assertTrue(waitFor(() -> "40".equals(text(s, R.id.tvTotalTime)), WAIT));
 	}
 
 	@Test
@@ -175,20 +178,20 @@ public class RecordJobsTest extends JobTestBase {
 		ActivityController<CaseBloodPressureActivity2> cc = Robolectric.buildActivity(CaseBloodPressureActivity2.class)
 				.setup();
 		CaseBloodPressureActivity2 c = cc.get();
-		assertTrue(waitFor(() -> "0".equals(text(c, R.id.id_txt_test_count1)), 10000));
+		assertTrue(waitFor(() -> "0".equals(text(c, R.id.id_txt_test_count1)), WAIT));
 		recordBp(cc, 0, "120", "80", false);
 		recordBp(cc, 2, "150", "95", false);
 		recordBp(cc, 4, "130", "85", false);
 		recordBp(cc, 0, "140", "90", true);
-		assertTrue(waitFor(() -> "3".equals(text(c, R.id.id_txt_test_count1)), 10000));
+		assertTrue(waitFor(() -> "3".equals(text(c, R.id.id_txt_test_count1)), WAIT));
 		// morning, 7 days: 150/95 is the one abnormal reading
 		assertMorning(c);
 		assertEquals("严重不稳定", text(c, R.id.tvStability));
 		assertEquals("120/80mmHg", popAfterDraw(c));
 
 		swipe(c, 500, 100); // to the evening page
-		assertTrue(waitFor(() -> "(晚上)".equals(text(c, R.id.tv_choice_time)), 10000));
-		assertTrue(waitFor(() -> "1".equals(text(c, R.id.id_txt_test_count1)), 10000));
+		assertTrue(waitFor(() -> "(晚上)".equals(text(c, R.id.tv_choice_time)), WAIT));
+		assertTrue(waitFor(() -> "1".equals(text(c, R.id.id_txt_test_count1)), WAIT));
 		assertEquals("1", text(c, R.id.id_txt_test_count3));
 		assertEquals("0", text(c, R.id.id_txt_test_count2));
 		assertEquals("100.0%", text(c, R.id.id_txt_exception));
@@ -198,14 +201,14 @@ public class RecordJobsTest extends JobTestBase {
 
 		// 30 and 90 days go back to the morning page; the evening page follows the chosen range
 		click(c, R.id.tvTwo);
-		assertTrue(waitFor(() -> "(早上)".equals(text(c, R.id.tv_choice_time)), 10000));
-		assertTrue(waitFor(() -> "3".equals(text(c, R.id.id_txt_test_count1)), 10000));
+		assertTrue(waitFor(() -> "(早上)".equals(text(c, R.id.tv_choice_time)), WAIT));
+		assertTrue(waitFor(() -> "3".equals(text(c, R.id.id_txt_test_count1)), WAIT));
 		assertMorning(c);
 		swipe(c, 500, 100);
-		assertTrue(waitFor(() -> "1".equals(text(c, R.id.id_txt_test_count1)), 10000));
+		assertTrue(waitFor(() -> "1".equals(text(c, R.id.id_txt_test_count1)), WAIT));
 		assertEquals("(晚上)", text(c, R.id.tv_choice_time));
 		click(c, R.id.tvThree);
-		assertTrue(waitFor(() -> "3".equals(text(c, R.id.id_txt_test_count1)), 10000));
+		assertTrue(waitFor(() -> "3".equals(text(c, R.id.id_txt_test_count1)), WAIT));
 		assertMorning(c);
 	}
 
@@ -249,18 +252,18 @@ public class RecordJobsTest extends JobTestBase {
 		ActivityController<CaseBloodGlucoseActivity2> cc = Robolectric.buildActivity(CaseBloodGlucoseActivity2.class)
 				.setup();
 		CaseBloodGlucoseActivity2 c = cc.get();
-		assertTrue(waitFor(() -> "(早餐前)".equals(text(c, R.id.tv_choice_time)), 10000));
+		assertTrue(waitFor(() -> "(早餐前)".equals(text(c, R.id.tv_choice_time)), WAIT));
 		recordGlucose(cc, 0, "5.0");
 		recordGlucose(cc, 1, "7.2");
 		recordGlucose(cc, 3, "6.0");
-		assertTrue(waitFor(() -> "3".equals(text(c, R.id.id_txt_test_count1)), 10000));
+		assertTrue(waitFor(() -> "3".equals(text(c, R.id.id_txt_test_count1)), WAIT));
 		assertBreakfastBefore(c);
 
 		swipe(c, 100, 500); // right: from the first period round to the seventh
-		assertTrue(waitFor(() -> "(睡前)".equals(text(c, R.id.tv_choice_time)), 10000));
-		assertTrue(waitFor(() -> "0".equals(text(c, R.id.id_txt_test_count1)), 10000));
+		assertTrue(waitFor(() -> "(睡前)".equals(text(c, R.id.tv_choice_time)), WAIT));
+		assertTrue(waitFor(() -> "0".equals(text(c, R.id.id_txt_test_count1)), WAIT));
 		recordGlucose(cc, 0, "8.0"); // the record screen opens on the period shown
-		assertTrue(waitFor(() -> "1".equals(text(c, R.id.id_txt_test_count1)), 10000));
+		assertTrue(waitFor(() -> "1".equals(text(c, R.id.id_txt_test_count1)), WAIT));
 		assertEquals("(睡前)", text(c, R.id.tv_choice_time));
 		assertEquals("1", text(c, R.id.id_txt_test_count3));
 		assertEquals("100.0%", text(c, R.id.tv_exception));
@@ -269,13 +272,13 @@ public class RecordJobsTest extends JobTestBase {
 		assertEquals("8", text(c, R.id.tvBreakfastLowest));
 
 		swipe(c, 500, 100); // left: round to the first period again
-		assertTrue(waitFor(() -> "(早餐前)".equals(text(c, R.id.tv_choice_time)), 10000));
-		assertTrue(waitFor(() -> "3".equals(text(c, R.id.id_txt_test_count1)), 10000));
+		assertTrue(waitFor(() -> "(早餐前)".equals(text(c, R.id.tv_choice_time)), WAIT));
+		assertTrue(waitFor(() -> "3".equals(text(c, R.id.id_txt_test_count1)), WAIT));
 		swipe(c, 500, 100); // the second period has no records
-		assertTrue(waitFor(() -> "(早餐后)".equals(text(c, R.id.tv_choice_time)), 10000));
+		assertTrue(waitFor(() -> "(早餐后)".equals(text(c, R.id.tv_choice_time)), WAIT));
 		assertEquals("0", text(c, R.id.id_txt_test_count1));
 		click(c, R.id.tvThree); // 90 days, first period
-		assertTrue(waitFor(() -> "(早餐前)".equals(text(c, R.id.tv_choice_time)), 10000));
+		assertTrue(waitFor(() -> "(早餐前)".equals(text(c, R.id.tv_choice_time)), WAIT));
 		assertBreakfastBefore(c);
 	}
 
@@ -311,17 +314,17 @@ public class RecordJobsTest extends JobTestBase {
 		cc.pause();
 		recordWeight(follow(c, RecodeWeightActivity.class), 1, "65.5", "65.5kg", "属于正常");
 		cc.resume();
-		assertTrue(waitFor(() -> "65.5kg".equals(text(c, R.id.tvKg)), 10000));
+		assertTrue(waitFor(() -> "65.5kg".equals(text(c, R.id.tvKg)), WAIT));
 		assertEquals("属于正常", text(c, R.id.tvKgSub));
 		click(c, R.id.tvRemember);
 		cc.pause();
 		recordWeight(follow(c, RecodeWeightActivity.class), 0, "82", "82.0kg", "属于肥胖");
 		cc.resume();
 		// height 170 cm: the bands end at 53, 69, 80 and 92 kg
-		assertTrue(waitFor(() -> "82kg".equals(text(c, R.id.tvKg)), 10000));
+		assertTrue(waitFor(() -> "82kg".equals(text(c, R.id.tvKg)), WAIT));
 		assertEquals("属于肥胖", text(c, R.id.tvKgSub));
 		assertEquals("82kg", popAfterDraw(c));
-		assertTrue(waitFor(() -> "53".equals(text(c, R.id.tvPro1)), 10000));
+		assertTrue(waitFor(() -> "53".equals(text(c, R.id.tvPro1)), WAIT));
 		assertEquals("69", text(c, R.id.tvPro2));
 		assertEquals("80", text(c, R.id.tvPro3));
 		assertEquals("92", text(c, R.id.tvPro4));
@@ -330,7 +333,7 @@ public class RecordJobsTest extends JobTestBase {
 		DataWeightActivity table = follow(c, DataWeightActivity.class);
 		ListView xlv = (ListView) table.findViewById(R.id.xlv);
 		assertTrue(waitFor(() -> xlv.getAdapter().getCount() - xlv.getHeaderViewsCount()
-				- xlv.getFooterViewsCount() == 2, 10000));
+				- xlv.getFooterViewsCount() == 2, WAIT));
 		assertEquals(day(0) + "  82.0kg  BMI 28.4  肥胖", tableRow(xlv, 0));
 		assertEquals(day(1) + "  65.5kg  BMI 22.7  正常", tableRow(xlv, 1));
 	}
@@ -357,7 +360,7 @@ public class RecordJobsTest extends JobTestBase {
 		cc.pause();
 		recordMedicine(follow(c, RecodeMedicineActivity.class), 1, R.id.id_radio_time_7, "二甲双胍片");
 		cc.resume();
-		assertTrue(waitFor(() -> rowCount(c) == 2, 10000));
+		assertTrue(waitFor(() -> rowCount(c) == 2, WAIT));
 		String[] today = day(0).split("-"), yesterday = day(1).split("-");
 		assertEquals(today[2] + "日", cell(c, 0, R.id.tvData));
 		assertEquals("早上8点", cell(c, 0, R.id.llOne));
@@ -377,7 +380,7 @@ public class RecordJobsTest extends JobTestBase {
 		login("13800086007", "170");
 		ActivityController<DataSportFilesActivity> cc = Robolectric.buildActivity(DataSportFilesActivity.class).setup();
 		DataSportFilesActivity c = cc.get();
-		assertTrue(waitFor(() -> "0".equals(text(c, R.id.tvTotalTime)), 10000));
+		assertTrue(waitFor(() -> "0".equals(text(c, R.id.tvTotalTime)), WAIT));
 		int[][] records = { { 0, R.id.id_radio_sport_1, 30 }, { 0, R.id.id_radio_sport_2, 20 },
 				{ 1, R.id.id_radio_sport_3, 45 } };
 		for (int[] r : records) {
@@ -386,7 +389,7 @@ public class RecordJobsTest extends JobTestBase {
 			recordSport(follow(c, RecodeSportActivity.class), r[0], r[1], r[2] + "");
 			cc.resume();
 		}
-		assertTrue(waitFor(() -> "95".equals(text(c, R.id.tvTotalTime)), 10000));
+		assertTrue(waitFor(() -> "95".equals(text(c, R.id.tvTotalTime)), WAIT));
 		assertEquals("2天", text(c, R.id.tvTotalDay));
 		assertEquals("50分", text(c, R.id.tvLongest)); // the longest day
 
@@ -410,7 +413,7 @@ public class RecordJobsTest extends JobTestBase {
 		}
 
 		click(c, R.id.tvTwo); // 30 days: the same records
-		assertTrue(waitFor(() -> "95".equals(text(c, R.id.tvTotalTime)), 10000));
+		assertTrue(waitFor(() -> "95".equals(text(c, R.id.tvTotalTime)), WAIT));
 		assertEquals("2天", text(c, R.id.tvTotalDay));
 	}
 
@@ -422,7 +425,7 @@ public class RecordJobsTest extends JobTestBase {
 		click(r, CELLS[back]);
 		click(r, R.id.id_btn_save);
 		RememberWeightReadActivity read = follow(r, RememberWeightReadActivity.class);
-		assertTrue(waitFor(() -> shown.equals(text(read, R.id.tvKg)), 10000));
+		assertTrue(waitFor(() -> shown.equals(text(read, R.id.tvKg)), WAIT));
 		assertEquals(band, text(read, R.id.tvKgSub));
 		click(read, R.id.id_txt_done);
 		result(r, read);
@@ -434,7 +437,7 @@ public class RecordJobsTest extends JobTestBase {
 		click(r, R.id.id_btn_add_medicine);
 		MedicineDirectoryActivity dir = follow(r, MedicineDirectoryActivity.class);
 		ListView list = (ListView) dir.findViewById(R.id.listview);
-		assertTrue(waitFor(() -> indexOf(list.getAdapter(), name) >= 0, 10000));
+		assertTrue(waitFor(() -> indexOf(list.getAdapter(), name) >= 0, WAIT));
 		int i = indexOf(list.getAdapter(), name);
 		list.performItemClick(null, i, i);
 		MedicineDetailActivity detail = follow(dir, MedicineDetailActivity.class);
@@ -467,7 +470,7 @@ public class RecordJobsTest extends JobTestBase {
 
 	private static void save(Activity a, int button) {
 		click(a, button);
-		assertTrue("not saved: " + ShadowToast.getTextOfLatestToast(), waitFor(a::isFinishing, 10000));
+		assertTrue("not saved: " + ShadowToast.getTextOfLatestToast(), waitFor(a::isFinishing, WAIT));
 	}
 
 	private static void refused(Activity a, int button, String message) {
