@@ -281,10 +281,10 @@ public class ProfileSettingsMessagesTest extends JobTestBase {
 		type(login, R.id.id_edit_phone, phone);
 		type(login, R.id.id_edit_password, pw);
 		click(login, R.id.btnLogin);
-		assertTrue(waitFor(() -> shadowOf(login).peekNextStartedActivity() != null
+		Intent[] next = new Intent[1];
+		assertTrue(waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null
 				|| "登录失败，请重试".equals(ShadowToast.getTextOfLatestToast()), 8000));
-		return shadowOf(login).peekNextStartedActivity() != null
-				&& PasswordEncrypter.encode(pw).equals(UserCache.getInstance(login).getPassWord());
+		return next[0] != null && PasswordEncrypter.encode(pw).equals(UserCache.getInstance(login).getPassWord());
 	}
 
 	/** Registers phone through the server's HTTP API and caches the login as LoginActivity does. */
