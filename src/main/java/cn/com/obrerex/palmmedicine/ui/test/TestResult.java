@@ -378,15 +378,14 @@ public class TestResult extends MyBaseActivity implements View.OnClickListener, 
 
         int evalsum = Integer.parseInt(result2.getEvalScore());
         String cccc;
-        // Bands are <40, 40–59, 60–79, then exactly 80. Any score above 80 falls through to the
-        // final else and shows the same label as the 60–79 band.
+        // Bands are <40, 40–59, 60–79 and 80–100.
         if (evalsum < 40) {
             cccc = "健康很差";
         } else if (40 <= evalsum && evalsum < 60) {
             cccc = "健康较差";
         } else if (60 <= evalsum && evalsum < 80) {
             cccc = "亚健康";
-        } else if (evalsum <= 80) {
+        } else if (80 <= evalsum && evalsum <= 100) {
             cccc = "较健康";
         } else {
             cccc = "亚健康";
