@@ -60,8 +60,9 @@ public class QuestionnaireJobTest extends JobTestBase {
 		FirstStart start = follow(guide, FirstStart.class);
 		click(start, R.id.id_txt_start);
 		int year = Calendar.getInstance().get(Calendar.YEAR);
-		// a woman of 24, 170 cm, 60 kg, the first option of every habit page, no illness, no symptom, balanced meals
-		TestResult healthy = answer(start, 2, new int[] {year - 24, 1, 1}, 170, 60, new int[] {1, 1, 1, 1, 1, 1},
+		// a woman of 24, 170 cm, 60 kg, no smoking, no drink, rarely up late, sitting under 4 hours, sport 3 times
+		// a week for over an hour, no illness, no symptom, balanced meals
+		TestResult healthy = answer(start, 2, new int[] {year - 24, 1, 1}, 170, 60, new int[] {1, 1, 1, 1, 1, 3},
 				new int[] {6}, new int[] {6}, new int[] {1});
 		int score1 = Integer.parseInt(text(healthy, R.id.tv_fs));
 		assertTrue("score " + score1, score1 >= 80);
@@ -69,11 +70,12 @@ public class QuestionnaireJobTest extends JobTestBase {
 		assertEquals("0项危险因素", text(healthy, R.id.tv_dddd));
 		assertEquals(View.VISIBLE, healthy.findViewById(R.id.ll_123).getVisibility());
 		assertEquals("30岁以下人群", text(healthy, R.id.tv_aaaa));
+		assertEquals("10.0", text(healthy, R.id.tv_num1)); // no illness, no symptom: body indicators full
 
-		// 重新测评: a man born in 1950, 85 kg, the last option of every habit page, high blood pressure,
-		// dizziness, salty and greasy food
+		// 重新测评: a man born in 1950, 85 kg, smoking and drinking most, often up late, sitting over 8 hours,
+		// little sport and under 30 minutes, high blood pressure, dizziness, salty and greasy food
 		click(healthy, R.id.tv_cxpc);
-		TestResult unhealthy = answer(healthy, 1, new int[] {1950, 6, 15}, 170, 85, new int[] {4, 4, 3, 3, 3, 3},
+		TestResult unhealthy = answer(healthy, 1, new int[] {1950, 6, 15}, 170, 85, new int[] {4, 4, 3, 3, 3, 1},
 				new int[] {1}, new int[] {1}, new int[] {2, 3});
 		int score2 = Integer.parseInt(text(unhealthy, R.id.tv_fs));
 		assertTrue(score2 + " < " + score1, score2 < score1);
@@ -81,7 +83,7 @@ public class QuestionnaireJobTest extends JobTestBase {
 		assertEquals(Arrays.asList("缺少运动", "肥胖", "轻度饮酒", "作息不合理", "轻度抽烟", "血压偏高"), risks(unhealthy));
 		assertEquals("6项危险因素", text(unhealthy, R.id.tv_dddd));
 		assertEquals("60岁以上人群", text(unhealthy, R.id.tv_aaaa));
-		for (int id : new int[] {R.id.tv_num2, R.id.tv_num4, R.id.tv_num5}) { // living, sport, weight
+		for (int id : new int[] {R.id.tv_num1, R.id.tv_num2, R.id.tv_num3, R.id.tv_num4, R.id.tv_num5}) { // the five axes
 			assertTrue(Double.parseDouble(text(unhealthy, id)) < Double.parseDouble(text(healthy, id)));
 		}
 		for (int id : new int[] {R.id.tv_year_0, R.id.tv_year_2, R.id.tv_zzz_2}) { // organ, complication risk, cost
@@ -135,9 +137,9 @@ public class QuestionnaireJobTest extends JobTestBase {
 
 		// two questionnaires posted as Test13 posts them; the history holds the last
 		post("{'otherIllness': [5],'smoking': 0,'drink': 0,'stayupLate': 0,'eatHabits': [0],'sportFrequency': 0,"
-				+ "'sportTime': 0,'sit': 0,'unwellSymptom': [5],'weight': 60,'height': 170, 'sex': 1,'birthday':'1990-1-1'}");
+				+ "'sportTime': 2,'sit': 0,'unwellSymptom': [5],'weight': 60,'height': 170, 'sex': 1,'birthday':'1990-1-1'}");
 		int last = post("{'otherIllness': [1],'smoking': 3,'drink': 2,'stayupLate': 1,'eatHabits': [1],'sportFrequency': 2,"
-				+ "'sportTime': 2,'sit': 2,'unwellSymptom': [0],'weight': 90,'height': 170, 'sex': 0,'birthday':'1960-1-1'}");
+				+ "'sportTime': 0,'sit': 2,'unwellSymptom': [0],'weight': 90,'height': 170, 'sex': 0,'birthday':'1960-1-1'}");
 		click(home, R.id.id_linear_my_test);
 		TestHistoryActivity history = follow(home, TestHistoryActivity.class);
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
