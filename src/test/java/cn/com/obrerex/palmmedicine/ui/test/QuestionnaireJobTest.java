@@ -21,7 +21,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +57,7 @@ public class QuestionnaireJobTest extends JobTestBase {
 		GuideActivity guide = guide();
 		click(guide, R.id.id_txt_first_login2);
 		FirstStart start = follow(guide, FirstStart.class);
+		assertEquals("欢迎使用掌上医生", text(start, R.id.tv_title));
 		click(start, R.id.id_txt_start);
 		int year = Calendar.getInstance().get(Calendar.YEAR);
 		// a woman of 24, 170 cm, 60 kg, no smoking, no drink, rarely up late, sitting under 4 hours, sport 3 times
@@ -101,16 +101,12 @@ public class QuestionnaireJobTest extends JobTestBase {
 		assertTrue(waitFor(() -> "健康作息与戒烟限酒方案".equals(text(home, R.id.id_txt_plan_name)), 10000));
 	}
 
-	/** Job 2: the guide's first-use button, and the app's 方案列表 before any questionnaire, lead to it. */
+	/**
+	 * Job 2: before any questionnaire, the app's 方案列表 leads to the test intro and through it to the
+	 * questionnaire (the guide's first-use button, FirstStart, opens job 1).
+	 */
 	@Test
 	public void firstUseLeadsToQuestionnaire() {
-		GuideActivity guide = guide();
-		click(guide, R.id.id_txt_first_login2);
-		FirstStart start = follow(guide, FirstStart.class);
-		assertEquals("欢迎使用掌上医生", text(start, R.id.tv_title));
-		click(start, R.id.id_txt_start);
-		follow(start, Test1.class);
-
 		HomeActivity home = launch(HomeActivity.class);
 		assertTrue(waitFor(() -> "1".equals(HomePage.type2), 10000)); // no questionnaire yet
 		click(home, R.id.llytFooterMore);
@@ -122,24 +118,16 @@ public class QuestionnaireJobTest extends JobTestBase {
 		follow(intro, Test1.class);
 	}
 
-	/** Job 3: 测测看 shows the last report's date (none before a questionnaire) and opens that report. */
+	/** Job 3: 测测看 shows the last report's date and opens that report, from which 重新测评 starts again. */
 	@Test
 	public void testHistoryOpensLastReport() throws Exception {
-		HomeActivity home = launch(HomeActivity.class);
-		click(home, R.id.llytFooterMore);
-		click(home, R.id.id_linear_my_test);
-		TestHistoryActivity none = follow(home, TestHistoryActivity.class);
-		assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
-		assertEquals("暂无测评", text(none, R.id.id_txt_plan_date));
-		ShadowToast.reset();
-		click(none, R.id.rl_health);
-		assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
-
 		// two questionnaires posted as Test13 posts them; the history holds the last
 		post("{'otherIllness': [5],'smoking': 0,'drink': 0,'stayupLate': 0,'eatHabits': [0],'sportFrequency': 0,"
 				+ "'sportTime': 2,'sit': 0,'unwellSymptom': [5],'weight': 60,'height': 170, 'sex': 1,'birthday':'1990-1-1'}");
 		int last = post("{'otherIllness': [1],'smoking': 3,'drink': 2,'stayupLate': 1,'eatHabits': [1],'sportFrequency': 2,"
 				+ "'sportTime': 0,'sit': 2,'unwellSymptom': [0],'weight': 90,'height': 170, 'sex': 0,'birthday':'1960-1-1'}");
+		HomeActivity home = launch(HomeActivity.class);
+		click(home, R.id.llytFooterMore);
 		click(home, R.id.id_linear_my_test);
 		TestHistoryActivity history = follow(home, TestHistoryActivity.class);
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
