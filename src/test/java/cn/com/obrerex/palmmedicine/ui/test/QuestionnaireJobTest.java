@@ -34,6 +34,7 @@ import cn.com.obrerex.palmmedicine.R;
 import cn.com.obrerex.palmmedicine.config.ConfigUrl;
 import cn.com.obrerex.palmmedicine.ui.GuideActivity;
 import cn.com.obrerex.palmmedicine.ui.HomeActivity;
+import cn.com.obrerex.palmmedicine.ui.cases.HealthAssess1;
 import cn.com.obrerex.palmmedicine.ui.cases.RecommendCase;
 import cn.com.obrerex.palmmedicine.ui.yhx.test.TestHistoryActivity;
 import cn.com.obrerex.palmmedicine.ui.yhx.user.LoadingActivity;
@@ -118,7 +119,10 @@ public class QuestionnaireJobTest extends JobTestBase {
 		follow(intro, Test1.class);
 	}
 
-	/** Job 3: 测测看 shows the last report's date and opens that report, from which 重新测评 starts again. */
+	/**
+	 * Job 3: 测测看 (and the home's score card, through the assessment screen) shows the last report's
+	 * date and opens that report, from which 重新测评 starts again.
+	 */
 	@Test
 	public void testHistoryOpensLastReport() throws Exception {
 		// two questionnaires posted as Test13 posts them; the history holds the last
@@ -126,11 +130,19 @@ public class QuestionnaireJobTest extends JobTestBase {
 				+ "'sportTime': 2,'sit': 0,'unwellSymptom': [5],'weight': 60,'height': 170, 'sex': 1,'birthday':'1990-1-1'}");
 		int last = post("{'otherIllness': [1],'smoking': 3,'drink': 2,'stayupLate': 1,'eatHabits': [1],'sportFrequency': 2,"
 				+ "'sportTime': 0,'sit': 2,'unwellSymptom': [0],'weight': 90,'height': 170, 'sex': 0,'birthday':'1960-1-1'}");
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		// the home's score card opens the assessment, which shows the date too
 		HomeActivity home = launch(HomeActivity.class);
+		assertTrue(waitFor(() -> (last + "").equals(text(home, R.id.id_txt_score)), 10000));
+		click(home, R.id.ll_score);
+		HealthAssess1 assess = follow(home, HealthAssess1.class);
+		assertTrue(waitFor(() -> today.equals(text(assess, R.id.tv_sc)), 10000));
+		click(assess, R.id.rl_test);
+		assertEquals(last + "", text(shown(follow(assess, TestResult.class)), R.id.tv_fs));
+
 		click(home, R.id.llytFooterMore);
 		click(home, R.id.id_linear_my_test);
 		TestHistoryActivity history = follow(home, TestHistoryActivity.class);
-		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		assertTrue(waitFor(() -> today.equals(text(history, R.id.id_txt_plan_date)), 10000));
 		click(history, R.id.rl_health);
 		TestResult report = shown(follow(history, TestResult.class));
