@@ -120,8 +120,8 @@ public class QuestionnaireJobTest extends JobTestBase {
 	}
 
 	/**
-	 * Job 3: 测测看 (and the home's score card, through the assessment screen) shows the last report's
-	 * date and opens that report, from which 重新测评 starts again.
+	 * Job 3: 我的测评 (and the home's score card, through the assessment screen) shows the last report's
+	 * date and opens that report, from which 重新测评 starts the questionnaire again.
 	 */
 	@Test
 	public void testHistoryOpensLastReport() throws Exception {
