@@ -88,7 +88,7 @@ public class ResetPassWordActivity extends MyBaseActivity implements HttpUtil.On
 	@Override
 	public void onHttpSuccess(String json) {
 		boolean boo = ParseManager.getInstance().parseCheckPhoneExitResult(json, context);
-		if (!boo) {
+		if (boo) {
 			ToastUtil.showToastShort(context, "手机号不存在");
 		} else {
 			// The handler cancels the timer and nulls it when a countdown ends, and a cancelled
