@@ -8,14 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,14 +48,6 @@ import cn.com.obrerex.palmmedicine.utils.PasswordEncrypter;
  * through its screens against the stand-in server.
  */
 public class AccountJobsTest extends JobTestBase {
-
-	/** Each test is a fresh start of the app: drop UserCache's singleton, which holds the last test's preferences. */
-	@Before
-	public void freshStart() throws Exception {
-		Field instance = UserCache.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-	}
 
 	/** Job 1: the splash fades in, asks for the latest version, and routes by the cached state. */
 	@Test
