@@ -37,7 +37,7 @@ public abstract class JobTestBase {
 		}
 	}
 
-	/** Each test has a new Application: singletons that keep a Context or its preferences start anew. */
+	/** Each test has a new Application: singletons that keep a Context or its preferences, and the tab, start anew. */
 	@Before
 	public void resetSingletons() throws Exception {
 		for (String name : new String[] { "manager.UserCache", "manager.HomeFragmentManager", "utils.tool.ProgressDialogUtil",
@@ -46,6 +46,7 @@ public abstract class JobTestBase {
 			f.setAccessible(true);
 			f.set(null, null);
 		}
+		cn.com.obrerex.palmmedicine.ui.HomeActivity.currentPosition = 0;
 	}
 
 	/** Runs the main looper (and its delayed tasks) until cond holds or the time is up. */
