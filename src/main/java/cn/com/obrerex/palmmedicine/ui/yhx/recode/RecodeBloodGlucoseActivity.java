@@ -3,19 +3,14 @@ package cn.com.obrerex.palmmedicine.ui.yhx.recode;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import cn.com.obrerex.palmmedicine.R;
-import cn.com.obrerex.palmmedicine.base.MyBaseActivity;
-import cn.com.obrerex.palmmedicine.manager.ParseManager;
 import cn.com.obrerex.palmmedicine.manager.RequestManager;
 import cn.com.obrerex.palmmedicine.ui.CaseBloodGlucoseActivity2;
 import cn.com.obrerex.palmmedicine.utils.Convert;
-import cn.com.obrerex.palmmedicine.utils.HttpUtil;
 import cn.com.obrerex.palmmedicine.utils.tool.ToastUtil;
-import cn.com.obrerex.palmmedicine.utils.tool.Util;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +18,7 @@ import java.util.Map;
 /**
  * 记血糖：血糖值（mmol/L），七个测量时段之一，日期（近七天）
  */
-public class RecodeBloodGlucoseActivity extends MyBaseActivity implements View.OnClickListener, HttpUtil.OnHttpCallBack {
+public class RecodeBloodGlucoseActivity extends RecodeBaseActivity implements View.OnClickListener {
 	// 七个时段的单选按钮，顺序与 ConfigCode.MEASURE_* 的 001～007 相同
 	private static final int[] TIME_IDS = { R.id.id_radio_time_1, R.id.id_radio_time_2, R.id.id_radio_time_3,
 			R.id.id_radio_time_4, R.id.id_radio_time_5, R.id.id_radio_time_6, R.id.id_radio_time_7 };
@@ -31,7 +26,6 @@ public class RecodeBloodGlucoseActivity extends MyBaseActivity implements View.O
 	private RecodeBloodGlucoseActivity context;
 	private EditText editValue;
 	private RadioGroup radioTime;
-	private RecodeDateView dateView;
 	private Button btnSave;
 
 	// 是否从血糖图表（CaseBloodGlucoseActivity2）进入
@@ -60,9 +54,7 @@ public class RecodeBloodGlucoseActivity extends MyBaseActivity implements View.O
 			rb.setText(Convert.getBloodGlucoseMeasureTime(context, getCode(k)));
 		}
 
-		dateView = new RecodeDateView(context);
-		LinearLayout linearDate = (LinearLayout) findViewById(R.id.id_linear_date_view);
-		linearDate.addView(dateView.getView());
+		addDateView();
 
 		if (pos != -1) {
 			radioTime.check(TIME_IDS[pos]);
@@ -103,28 +95,16 @@ public class RecodeBloodGlucoseActivity extends MyBaseActivity implements View.O
 	}
 
 	private void save() {
-		String s = editValue.getText().toString().trim();
-		if (Util.isEmpty(s)) {
-			ToastUtil.showToastShort(context, "请输入血糖值");
-			return;
-		}
-		float value;
-		try {
-			value = Float.parseFloat(s);
-		} catch (NumberFormatException e) {
-			ToastUtil.showToastShort(context, "请输入正确的血糖值");
-			return;
-		}
-		if (value < 1.0f || value > 33.3f) {
-			ToastUtil.showToastShort(context, "血糖值应在1.0-33.3mmol/L之间");
+		Float value = readNumber(editValue, false, 1.0f, 33.3f, "请输入血糖值", "请输入正确的血糖值",
+				"血糖值应在1.0-33.3mmol/L之间");
+		if (value == null) {
 			return;
 		}
 		if (pos == -1) {
 			ToastUtil.showToastShort(context, "请选择测量时间");
 			return;
 		}
-		if (!Util.isNetworkAvailable(context)) {
-			ToastUtil.showToastShort(context, "请求失败，请检查网络连接");
+		if (!checkNetwork()) {
 			return;
 		}
 		Map<String, String> map = new HashMap<String, String>();
@@ -135,27 +115,12 @@ public class RecodeBloodGlucoseActivity extends MyBaseActivity implements View.O
 	}
 
 	@Override
-	public void onHttpStart() {
-	}
-
-	@Override
-	public void onHttpSuccess(String json) {
-		// 回复格式与保存血压相同：result_code 为 0 即成功
-		if (ParseManager.getInstance().parseRecodeBloodPreResult(json, context)) {
-			ToastUtil.showToastShort(context, "保存成功");
-			if (isFromArchives) {
-				// 图表页返回时重新加载：记的是第一个时段则回到第一页，否则留在当前页
-				CaseBloodGlucoseActivity2.action1 = pos == 0 ? -1 : 0;
-			}
-			setResult(RESULT_OK);
-			finishThis();
-		} else {
-			ToastUtil.showToastShort(context, "保存失败");
+	protected void onSaved() {
+		if (isFromArchives) {
+			// 图表页返回时重新加载：记的是第一个时段则回到第一页，否则留在当前页
+			CaseBloodGlucoseActivity2.action1 = pos == 0 ? -1 : 0;
 		}
-	}
-
-	@Override
-	public void onHttpFailure(String strMsg) {
-		ToastUtil.showToastShort(context, "请求失败，请检查网络连接");
+		setResult(RESULT_OK);
+		finishThis();
 	}
 }

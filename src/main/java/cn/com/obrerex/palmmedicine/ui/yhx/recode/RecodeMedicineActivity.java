@@ -10,13 +10,10 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import cn.com.obrerex.palmmedicine.R;
-import cn.com.obrerex.palmmedicine.base.MyBaseActivity;
 import cn.com.obrerex.palmmedicine.im.bean.MedicineClass;
 import cn.com.obrerex.palmmedicine.manager.ParseManager;
 import cn.com.obrerex.palmmedicine.manager.RequestManager;
-import cn.com.obrerex.palmmedicine.utils.HttpUtil;
 import cn.com.obrerex.palmmedicine.utils.tool.ToastUtil;
-import cn.com.obrerex.palmmedicine.utils.tool.Util;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +26,7 @@ import org.json.JSONObject;
 /**
  * 记用药：从药品目录添加药品，勾选已服用的药品，选择服药时间和日期（近七天）后保存
  */
-public class RecodeMedicineActivity extends MyBaseActivity implements View.OnClickListener, HttpUtil.OnHttpCallBack,
+public class RecodeMedicineActivity extends RecodeBaseActivity implements View.OnClickListener,
 		MedicineItemView.OnMedicineItemLongClick {
 	private static final int REQUEST_CODE_MEDICINE = 1001;
 	// 七个服药时间按钮，与 DataTakeMedicineAdapter 读取的时间码（整点）一一对应
@@ -43,7 +40,6 @@ public class RecodeMedicineActivity extends MyBaseActivity implements View.OnCli
 	private RecodeMedicineActivity context;
 	private LinearLayout linearMedicine;
 	private RadioGroup radioTime;
-	private RecodeDateView dateView;
 	private Button btnAdd;
 	private Button btnCommit;
 	// 已添加的药品行
@@ -65,9 +61,7 @@ public class RecodeMedicineActivity extends MyBaseActivity implements View.OnCli
 			((RadioButton) findViewById(TIME_IDS[k])).setText(TIME_STRS[k]);
 		}
 
-		dateView = new RecodeDateView(context);
-		LinearLayout linearDate = (LinearLayout) findViewById(R.id.id_linear_date_view);
-		linearDate.addView(dateView.getView());
+		addDateView();
 	}
 
 	@Override
@@ -167,8 +161,7 @@ public class RecodeMedicineActivity extends MyBaseActivity implements View.OnCli
 			ToastUtil.showToastShort(context, "请选择服药时间");
 			return;
 		}
-		if (!Util.isNetworkAvailable(context)) {
-			ToastUtil.showToastShort(context, "请求失败，请检查网络连接");
+		if (!checkNetwork()) {
 			return;
 		}
 		Map<String, String> map = new HashMap<String, String>();
@@ -179,21 +172,12 @@ public class RecodeMedicineActivity extends MyBaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void onHttpStart() {
+	protected boolean isSaved(String json) {
+		return ParseManager.getInstance().parseMedicineAddResult(json, context);
 	}
 
 	@Override
-	public void onHttpSuccess(String json) {
-		if (ParseManager.getInstance().parseMedicineAddResult(json, context)) {
-			ToastUtil.showToastShort(context, "保存成功");
-			finishThis();
-		} else {
-			ToastUtil.showToastShort(context, "保存失败");
-		}
-	}
-
-	@Override
-	public void onHttpFailure(String strMsg) {
-		ToastUtil.showToastShort(context, "请求失败，请检查网络连接");
+	protected void onSaved() {
+		finishThis();
 	}
 }

@@ -3,16 +3,12 @@ package cn.com.obrerex.palmmedicine.ui.yhx.recode;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import cn.com.obrerex.palmmedicine.R;
-import cn.com.obrerex.palmmedicine.base.MyBaseActivity;
-import cn.com.obrerex.palmmedicine.manager.ParseManager;
 import cn.com.obrerex.palmmedicine.manager.RequestManager;
 import cn.com.obrerex.palmmedicine.utils.Convert;
-import cn.com.obrerex.palmmedicine.utils.HttpUtil;
 import cn.com.obrerex.palmmedicine.utils.tool.ToastUtil;
 import cn.com.obrerex.palmmedicine.utils.tool.Util;
 
@@ -22,7 +18,7 @@ import java.util.Map;
 /**
  * 记运动：运动类型、时长（分钟）、强度（可不选）、日期（近七天）
  */
-public class RecodeSportActivity extends MyBaseActivity implements View.OnClickListener, HttpUtil.OnHttpCallBack {
+public class RecodeSportActivity extends RecodeBaseActivity implements View.OnClickListener {
 	// 运动类型按钮与其文字，顺序与 Convert.getSportsTypeCode 的 001～011 相同
 	private static final int[] TYPE_IDS = { R.id.id_radio_sport_1, R.id.id_radio_sport_2, R.id.id_radio_sport_3,
 			R.id.id_radio_sport_4, R.id.id_radio_sport_5, R.id.id_radio_sport_6, R.id.id_radio_sport_7,
@@ -39,7 +35,6 @@ public class RecodeSportActivity extends MyBaseActivity implements View.OnClickL
 	private RadioGroup radioSport;
 	private RadioGroup radioIntensity;
 	private EditText editDuration;
-	private RecodeDateView dateView;
 	private Button btnSave;
 
 	@Override
@@ -61,9 +56,7 @@ public class RecodeSportActivity extends MyBaseActivity implements View.OnClickL
 			((RadioButton) findViewById(INTENSITY_IDS[k])).setText(getStr(INTENSITY_STRS[k]));
 		}
 
-		dateView = new RecodeDateView(context);
-		LinearLayout linearDate = (LinearLayout) findViewById(R.id.id_linear_date_view);
-		linearDate.addView(dateView.getView());
+		addDateView();
 	}
 
 	@Override
@@ -99,24 +92,12 @@ public class RecodeSportActivity extends MyBaseActivity implements View.OnClickL
 			ToastUtil.showToastShort(context, "请选择运动类型");
 			return;
 		}
-		String s = editDuration.getText().toString().trim();
-		if (Util.isEmpty(s)) {
-			ToastUtil.showToastShort(context, "请输入运动时长");
+		Float minutes = readNumber(editDuration, true, 1, 120, "请输入运动时长", "请输入正确的运动时长",
+				"运动时长应在1-120分钟之间");
+		if (minutes == null) {
 			return;
 		}
-		int minutes;
-		try {
-			minutes = Integer.parseInt(s);
-		} catch (NumberFormatException e) {
-			ToastUtil.showToastShort(context, "请输入正确的运动时长");
-			return;
-		}
-		if (minutes < 1 || minutes > 120) {
-			ToastUtil.showToastShort(context, "运动时长应在1-120分钟之间");
-			return;
-		}
-		if (!Util.isNetworkAvailable(context)) {
-			ToastUtil.showToastShort(context, "请求失败，请检查网络连接");
+		if (!checkNetwork()) {
 			return;
 		}
 		Map<String, String> map = new HashMap<String, String>();
@@ -126,28 +107,13 @@ public class RecodeSportActivity extends MyBaseActivity implements View.OnClickL
 		if (!Util.isEmpty(intensityCode)) {
 			map.put("exerciseIntensityCode", intensityCode);
 		}
-		map.put("recordResult", minutes + "");
+		map.put("recordResult", minutes.intValue() + "");
 		map.put("recordDate", dateView.getSelectDate());
 		RequestManager.getInstance().sendSaveSport(context, map, this);
 	}
 
 	@Override
-	public void onHttpStart() {
-	}
-
-	@Override
-	public void onHttpSuccess(String json) {
-		// 回复格式与保存血压相同：result_code 为 0 即成功
-		if (ParseManager.getInstance().parseRecodeBloodPreResult(json, context)) {
-			ToastUtil.showToastShort(context, "保存成功");
-			finishThis();
-		} else {
-			ToastUtil.showToastShort(context, "保存失败");
-		}
-	}
-
-	@Override
-	public void onHttpFailure(String strMsg) {
-		ToastUtil.showToastShort(context, "请求失败，请检查网络连接");
+	protected void onSaved() {
+		finishThis();
 	}
 }

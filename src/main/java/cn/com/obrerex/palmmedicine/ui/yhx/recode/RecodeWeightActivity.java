@@ -4,15 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import cn.com.obrerex.palmmedicine.R;
-import cn.com.obrerex.palmmedicine.base.MyBaseActivity;
-import cn.com.obrerex.palmmedicine.manager.ParseManager;
 import cn.com.obrerex.palmmedicine.manager.RequestManager;
-import cn.com.obrerex.palmmedicine.utils.HttpUtil;
-import cn.com.obrerex.palmmedicine.utils.tool.ToastUtil;
-import cn.com.obrerex.palmmedicine.utils.tool.Util;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,12 +15,11 @@ import java.util.Map;
  * 记体重：体重（kg），日期（近七天）。保存后显示体重走势（RememberWeightReadActivity），
  * 从体重图表进入时直接返回图表
  */
-public class RecodeWeightActivity extends MyBaseActivity implements View.OnClickListener, HttpUtil.OnHttpCallBack {
+public class RecodeWeightActivity extends RecodeBaseActivity implements View.OnClickListener {
 	private static final int REQUEST_CODE_READ = 1001;
 
 	private RecodeWeightActivity context;
 	private EditText editWeight;
-	private RecodeDateView dateView;
 	private Button btnSave;
 
 	// 是否从体重图表（CaseWeightActivity2）进入
@@ -44,9 +37,7 @@ public class RecodeWeightActivity extends MyBaseActivity implements View.OnClick
 		editWeight = (EditText) findViewById(R.id.id_edit_weight);
 		btnSave = (Button) findViewById(R.id.id_btn_save);
 
-		dateView = new RecodeDateView(context);
-		LinearLayout linearDate = (LinearLayout) findViewById(R.id.id_linear_date_view);
-		linearDate.addView(dateView.getView());
+		addDateView();
 	}
 
 	@Override
@@ -66,24 +57,11 @@ public class RecodeWeightActivity extends MyBaseActivity implements View.OnClick
 	}
 
 	private void save() {
-		String s = editWeight.getText().toString().trim();
-		if (Util.isEmpty(s)) {
-			ToastUtil.showToastShort(context, "请输入体重");
+		Float weight = readNumber(editWeight, false, 20, 120, "请输入体重", "请输入正确的体重", "体重应在20-120kg之间");
+		if (weight == null) {
 			return;
 		}
-		float weight;
-		try {
-			weight = Float.parseFloat(s);
-		} catch (NumberFormatException e) {
-			ToastUtil.showToastShort(context, "请输入正确的体重");
-			return;
-		}
-		if (weight < 20 || weight > 120) {
-			ToastUtil.showToastShort(context, "体重应在20-120kg之间");
-			return;
-		}
-		if (!Util.isNetworkAvailable(context)) {
-			ToastUtil.showToastShort(context, "请求失败，请检查网络连接");
+		if (!checkNetwork()) {
 			return;
 		}
 		Map<String, String> map = new HashMap<String, String>();
@@ -93,28 +71,13 @@ public class RecodeWeightActivity extends MyBaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void onHttpStart() {
-	}
-
-	@Override
-	public void onHttpSuccess(String json) {
-		// 回复格式与保存血压相同：result_code 为 0 即成功
-		if (ParseManager.getInstance().parseRecodeBloodPreResult(json, context)) {
-			ToastUtil.showToastShort(context, "保存成功");
-			if (isCaseWeightActivity2) {
-				finishThis();
-			} else {
-				Intent intent = new Intent(context, RememberWeightReadActivity.class);
-				startActivityForResult(intent, REQUEST_CODE_READ);
-			}
+	protected void onSaved() {
+		if (isCaseWeightActivity2) {
+			finishThis();
 		} else {
-			ToastUtil.showToastShort(context, "保存失败");
+			Intent intent = new Intent(context, RememberWeightReadActivity.class);
+			startActivityForResult(intent, REQUEST_CODE_READ);
 		}
-	}
-
-	@Override
-	public void onHttpFailure(String strMsg) {
-		ToastUtil.showToastShort(context, "请求失败，请检查网络连接");
 	}
 
 	@Override
