@@ -2,6 +2,7 @@ package cn.com.obrerex.palmmedicine.ui.yhx.recode;
 
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 
 import cn.com.obrerex.palmmedicine.R;
 import cn.com.obrerex.palmmedicine.base.MyBaseActivity;
@@ -48,6 +49,19 @@ public abstract class RecodeBaseActivity extends MyBaseActivity implements HttpU
 			return null;
 		}
 		return value;
+	}
+
+	/**
+	 * group 中选中的按钮在 ids 中的位置，未选时为 -1
+	 */
+	protected int getCheckedIndex(RadioGroup group, int[] ids) {
+		int checked = group.getCheckedRadioButtonId();
+		for (int k = 0; k < ids.length; k++) {
+			if (ids[k] == checked) {
+				return k;
+			}
+		}
+		return -1;
 	}
 
 	/**

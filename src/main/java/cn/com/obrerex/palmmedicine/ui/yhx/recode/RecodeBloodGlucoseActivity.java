@@ -30,17 +30,11 @@ public class RecodeBloodGlucoseActivity extends RecodeBaseActivity implements Vi
 
 	// 是否从血糖图表（CaseBloodGlucoseActivity2）进入
 	private boolean isFromArchives;
-	// 所选时段 0～6，-1 表示未选择
-	private int pos = -1;
 
 	@Override
 	protected void getData() {
 		context = this;
 		isFromArchives = getIntent().getBooleanExtra("isFromArchives", false);
-		pos = getIntent().getIntExtra("pos", -1);
-		if (pos < 0 || pos >= TIME_IDS.length) {
-			pos = -1;
-		}
 	}
 
 	@Override
@@ -56,7 +50,9 @@ public class RecodeBloodGlucoseActivity extends RecodeBaseActivity implements Vi
 
 		addDateView();
 
-		if (pos != -1) {
+		// 图表页传来它所在的时段 0～6
+		int pos = getIntent().getIntExtra("pos", -1);
+		if (pos >= 0 && pos < TIME_IDS.length) {
 			radioTime.check(TIME_IDS[pos]);
 		}
 	}
@@ -64,16 +60,6 @@ public class RecodeBloodGlucoseActivity extends RecodeBaseActivity implements Vi
 	@Override
 	protected void initListener() {
 		btnSave.setOnClickListener(this);
-		radioTime.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				for (int k = 0; k < TIME_IDS.length; k++) {
-					if (TIME_IDS[k] == checkedId) {
-						pos = k;
-					}
-				}
-			}
-		});
 	}
 
 	/**
@@ -100,6 +86,7 @@ public class RecodeBloodGlucoseActivity extends RecodeBaseActivity implements Vi
 		if (value == null) {
 			return;
 		}
+		int pos = getCheckedIndex(radioTime, TIME_IDS);
 		if (pos == -1) {
 			ToastUtil.showToastShort(context, "请选择测量时间");
 			return;
@@ -118,7 +105,7 @@ public class RecodeBloodGlucoseActivity extends RecodeBaseActivity implements Vi
 	protected void onSaved() {
 		if (isFromArchives) {
 			// 图表页返回时重新加载：记的是第一个时段则回到第一页，否则留在当前页
-			CaseBloodGlucoseActivity2.action1 = pos == 0 ? -1 : 0;
+			CaseBloodGlucoseActivity2.action1 = radioTime.getCheckedRadioButtonId() == TIME_IDS[0] ? -1 : 0;
 		}
 		setResult(RESULT_OK);
 		finishThis();

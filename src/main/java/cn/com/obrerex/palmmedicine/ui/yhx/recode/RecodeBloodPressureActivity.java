@@ -10,7 +10,6 @@ import cn.com.obrerex.palmmedicine.config.ConfigCode;
 import cn.com.obrerex.palmmedicine.manager.RequestManager;
 import cn.com.obrerex.palmmedicine.ui.CaseBloodPressureActivity2;
 import cn.com.obrerex.palmmedicine.utils.tool.ToastUtil;
-import cn.com.obrerex.palmmedicine.utils.tool.Util;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,14 +27,11 @@ public class RecodeBloodPressureActivity extends RecodeBaseActivity implements V
 
 	// 是否从血压图表（CaseBloodPressureActivity2）进入
 	private boolean isFromArchives;
-	// 001 早上，002 晚上；为空表示未选择
-	private String time;
 
 	@Override
 	protected void getData() {
 		context = this;
 		isFromArchives = getIntent().getBooleanExtra("isFromArchives", false);
-		time = getIntent().getStringExtra("time");
 	}
 
 	@Override
@@ -49,6 +45,8 @@ public class RecodeBloodPressureActivity extends RecodeBaseActivity implements V
 
 		addDateView();
 
+		// 图表页传来它所在的一页：001 早上，002 晚上
+		String time = getIntent().getStringExtra("time");
 		if (ConfigCode.SUN.equals(time)) {
 			radioTime.check(R.id.id_radio_time_1);
 		} else if (ConfigCode.MOON.equals(time)) {
@@ -59,16 +57,6 @@ public class RecodeBloodPressureActivity extends RecodeBaseActivity implements V
 	@Override
 	protected void initListener() {
 		btnSave.setOnClickListener(this);
-		radioTime.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				if (checkedId == R.id.id_radio_time_1) {
-					time = ConfigCode.SUN;
-				} else if (checkedId == R.id.id_radio_time_2) {
-					time = ConfigCode.MOON;
-				}
-			}
-		});
 	}
 
 	@Override
@@ -102,7 +90,9 @@ public class RecodeBloodPressureActivity extends RecodeBaseActivity implements V
 		if (rate == null) {
 			return;
 		}
-		if (Util.isEmpty(time)) {
+		// 只有早上、晚上两个按钮
+		int checked = radioTime.getCheckedRadioButtonId();
+		if (checked == -1) {
 			ToastUtil.showToastShort(context, "请选择测量时间");
 			return;
 		}
@@ -113,7 +103,7 @@ public class RecodeBloodPressureActivity extends RecodeBaseActivity implements V
 		map.put("bloodPressureHigh", high.intValue() + "");
 		map.put("bloodPressureLow", low.intValue() + "");
 		map.put("heartRate", rate.intValue() + "");
-		map.put("feelingCode", time);
+		map.put("feelingCode", checked == R.id.id_radio_time_1 ? ConfigCode.SUN : ConfigCode.MOON);
 		map.put("recordDate", dateView.getSelectDate());
 		RequestManager.getInstance().sendSaveBloodPre(context, map, this);
 	}
@@ -122,7 +112,7 @@ public class RecodeBloodPressureActivity extends RecodeBaseActivity implements V
 	protected void onSaved() {
 		if (isFromArchives) {
 			// 图表页返回时重新加载：记的是早上的数据则回到第一页（早上），否则留在当前页
-			CaseBloodPressureActivity2.action1 = ConfigCode.SUN.equals(time) ? -1 : 0;
+			CaseBloodPressureActivity2.action1 = radioTime.getCheckedRadioButtonId() == R.id.id_radio_time_1 ? -1 : 0;
 		}
 		finishThis();
 	}

@@ -151,13 +151,8 @@ public class RecodeMedicineActivity extends RecodeBaseActivity implements View.O
 			ToastUtil.showToastShort(context, "请勾选已服用的药品");
 			return;
 		}
-		String time = null;
-		for (int k = 0; k < TIME_IDS.length; k++) {
-			if (radioTime.getCheckedRadioButtonId() == TIME_IDS[k]) {
-				time = TIME_CODES[k];
-			}
-		}
-		if (time == null) {
+		int k = getCheckedIndex(radioTime, TIME_IDS);
+		if (k == -1) {
 			ToastUtil.showToastShort(context, "请选择服药时间");
 			return;
 		}
@@ -166,7 +161,7 @@ public class RecodeMedicineActivity extends RecodeBaseActivity implements View.O
 		}
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("medicines", medicines.toString());
-		map.put("time", time);
+		map.put("time", TIME_CODES[k]);
 		map.put("recordDate", dateView.getSelectDate());
 		RequestManager.getInstance().sendMedicineAdd(context, this, map);
 	}
