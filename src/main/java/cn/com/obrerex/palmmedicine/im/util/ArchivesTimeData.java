@@ -1,5 +1,7 @@
 package cn.com.obrerex.palmmedicine.im.util;
 
+import cn.com.obrerex.palmmedicine.utils.PublicUtil;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -19,7 +21,7 @@ public class ArchivesTimeData {
 	 * 当前时间，按pattern格式化
 	 */
 	public static String getCurrentDate(String pattern) {
-		return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date());
+		return PublicUtil.getDate(pattern);
 	}
 
 	/**
@@ -51,9 +53,7 @@ public class ArchivesTimeData {
 	}
 
 	private static String getDateBefore(int days) {
-		Calendar calendar = Calendar.getInstance();
-		calendar.add(Calendar.DAY_OF_MONTH, -days);
-		return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(calendar.getTime());
+		return PublicUtil.getDate(-days, "yyyy-MM-dd");
 	}
 
 	/**
