@@ -91,8 +91,10 @@ public abstract class LayoutCharCase extends BaseLine {
 		invalidate();
 	}
 
-	/** X轴的天数 */
-	protected abstract int getDays();
+	/** X轴的天数：type 0为近7天，1为近30天，2为近90天 */
+	protected int getDays() {
+		return type == 0 ? 7 : type == 1 ? 30 : 90;
+	}
 
 	/** Y轴最大分数 */
 	protected abstract float getMaxScore();

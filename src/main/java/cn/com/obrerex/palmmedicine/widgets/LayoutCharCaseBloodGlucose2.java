@@ -39,11 +39,6 @@ public class LayoutCharCaseBloodGlucose2 extends LayoutCharCase {
 	}
 
 	@Override
-	protected int getDays() {
-		return type == 0 ? 7 : type == 1 ? 30 : 90;
-	}
-
-	@Override
 	protected float getMaxScore() {
 		int n = yCoordValues == null || yCoordValues.size() == 0 ? 3 : yCoordValues.size();
 		return BAND * n;

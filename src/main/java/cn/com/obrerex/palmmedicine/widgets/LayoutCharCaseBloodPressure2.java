@@ -45,11 +45,6 @@ public class LayoutCharCaseBloodPressure2 extends LayoutCharCase {
 	}
 
 	@Override
-	protected int getDays() {
-		return type == 0 ? 7 : type == 1 ? 30 : 90;
-	}
-
-	@Override
 	protected float getMaxScore() {
 		int n = yCoordValues == null || yCoordValues.size() == 0 ? 6 : yCoordValues.size();
 		return BAND * n;
