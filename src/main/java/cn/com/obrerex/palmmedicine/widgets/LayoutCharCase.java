@@ -34,7 +34,6 @@ public abstract class LayoutCharCase extends BaseLine {
 	private static final int[] LEVEL_COLORS = { Color.parseColor("#2DAAD8"), Color.parseColor("#33AC5F"),
 			Color.parseColor("#DCA320"), Color.parseColor("#F08A3C") };
 
-	protected List<String> xCoords;// 日期
 	protected List<String> xCoordValues;// 分数
 	protected List<String> yCoordValues;// Y轴刻度文字
 	protected List<Integer> nums;// X位置
@@ -53,17 +52,8 @@ public abstract class LayoutCharCase extends BaseLine {
 	private int color_title = Color.parseColor("#666666");
 	private int color_title_shadow = Color.parseColor("#6AB355");
 
-	public LayoutCharCase(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public LayoutCharCase(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	private void init(Context context) {
 		density = context.getResources().getDisplayMetrics().density;
 	}
 
@@ -80,9 +70,7 @@ public abstract class LayoutCharCase extends BaseLine {
 		this.showPopListener = showPopListener;
 	}
 
-	protected void setData(List<String> xCoords, List<String> xCoordValues, List<String> yCoordValues, int type,
-			List<Integer> nums) {
-		this.xCoords = xCoords;
+	protected void setData(List<String> xCoordValues, List<String> yCoordValues, int type, List<Integer> nums) {
 		this.xCoordValues = xCoordValues;
 		this.yCoordValues = yCoordValues;
 		this.type = type;
@@ -105,8 +93,8 @@ public abstract class LayoutCharCase extends BaseLine {
 	/** 第index条记录的提示文字 */
 	protected abstract String getRecordName(int index);
 
-	/** 第index条记录的颜色级别 */
-	protected abstract int getRecordLevel(int index, float score);
+	/** 分数为score的记录的颜色级别 */
+	protected abstract int getRecordLevel(float score);
 
 	/** 第n个点的X */
 	public int dotX(int n) {
@@ -283,7 +271,7 @@ public abstract class LayoutCharCase extends BaseLine {
 			dot.x = left + (right - left) * num / days;
 			dot.y = bottom - (bottom - top) * Math.max(0, Math.min(score, max)) / max;
 			dot.name = getRecordName(i);
-			dot.level = getRecordLevel(i, score);
+			dot.level = getRecordLevel(score);
 			// 按X插入，同一X保持原顺序
 			int k = dots.size();
 			while (k > 0 && dots.get(k - 1).x > dot.x) {

@@ -15,16 +15,12 @@ public class LayoutCharCaseBloodGlucose2 extends LayoutCharCase {
 
 	private List<String> values;// 血糖值（mmol/L）
 
-	public LayoutCharCaseBloodGlucose2(Context context) {
-		super(context);
-	}
-
 	public LayoutCharCaseBloodGlucose2(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	/**
-	 * @param xCoords 日期
+	 * @param xCoords 日期，未用（X按nums）
 	 * @param xCoordValues 血糖分数
 	 * @param yCoordValues Y轴刻度
 	 * @param values 血糖值
@@ -35,7 +31,7 @@ public class LayoutCharCaseBloodGlucose2 extends LayoutCharCase {
 	public void setValue(List<String> xCoords, List<String> xCoordValues, List<String> yCoordValues,
 			List<String> values, List<String> names, int type, List<Integer> nums) {
 		this.values = values;
-		setData(xCoords, xCoordValues, yCoordValues, type, nums);
+		setData(xCoordValues, yCoordValues, type, nums);
 	}
 
 	@Override
@@ -58,7 +54,7 @@ public class LayoutCharCaseBloodGlucose2 extends LayoutCharCase {
 	}
 
 	@Override
-	protected int getRecordLevel(int index, float score) {
+	protected int getRecordLevel(float score) {
 		return score < BAND ? LEVEL_BLUE : score < BAND * 2 ? LEVEL_GREEN : LEVEL_ORANGE;
 	}
 }

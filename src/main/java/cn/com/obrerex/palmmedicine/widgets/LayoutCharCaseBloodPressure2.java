@@ -16,16 +16,12 @@ public class LayoutCharCaseBloodPressure2 extends LayoutCharCase {
 	private List<String> high;// 收缩压
 	private List<String> low;// 舒张压
 
-	public LayoutCharCaseBloodPressure2(Context context) {
-		super(context);
-	}
-
 	public LayoutCharCaseBloodPressure2(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	/**
-	 * @param xCoords 日期
+	 * @param xCoords 日期，未用（X按nums）
 	 * @param xCoordValues 血压分数（收缩压、舒张压中较重的一个）
 	 * @param yCoordValues Y轴刻度
 	 * @param high 收缩压，可为null
@@ -41,7 +37,7 @@ public class LayoutCharCaseBloodPressure2 extends LayoutCharCase {
 			List<Integer> nums, List<String> recordDate) {
 		this.high = high;
 		this.low = low;
-		setData(xCoords, xCoordValues, yCoordValues, type, nums);
+		setData(xCoordValues, yCoordValues, type, nums);
 	}
 
 	@Override
@@ -64,7 +60,7 @@ public class LayoutCharCaseBloodPressure2 extends LayoutCharCase {
 	}
 
 	@Override
-	protected int getRecordLevel(int index, float score) {
+	protected int getRecordLevel(float score) {
 		// 偏低、理想和正常、轻度和中度、重度
 		return score < BAND ? LEVEL_BLUE : score < BAND * 3 ? LEVEL_GREEN : score < BAND * 5 ? LEVEL_YELLOW
 				: LEVEL_ORANGE;

@@ -12,16 +12,12 @@ public class LayoutCharCaseWeight2 extends LayoutCharCase {
 
 	private List<String> values;// 体重（kg）
 
-	public LayoutCharCaseWeight2(Context context) {
-		super(context);
-	}
-
 	public LayoutCharCaseWeight2(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	/**
-	 * @param xCoords 日期
+	 * @param xCoords 日期，未用（X按nums）
 	 * @param xCoordValues 体重分数
 	 * @param yCoordValues Y轴刻度
 	 * @param values 体重，可为null
@@ -33,7 +29,7 @@ public class LayoutCharCaseWeight2 extends LayoutCharCase {
 	public void setValue(List<String> xCoords, List<String> xCoordValues, List<String> yCoordValues,
 			List<String> values, List<String> values2, List<String> values3, int type, List<Integer> nums) {
 		this.values = values;
-		setData(xCoords, xCoordValues, yCoordValues, type, nums);
+		setData(xCoordValues, yCoordValues, type, nums);
 	}
 
 	@Override
@@ -60,7 +56,7 @@ public class LayoutCharCaseWeight2 extends LayoutCharCase {
 	}
 
 	@Override
-	protected int getRecordLevel(int index, float score) {
+	protected int getRecordLevel(float score) {
 		return LEVEL_GREEN;
 	}
 }
