@@ -14,16 +14,8 @@ public class MImageView extends ImageView {
 	private int clickCol;// 按下时的颜色
 	private boolean hasClickCol = false;
 
-	public MImageView(Context context) {
-		super(context);
-	}
-
 	public MImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public MImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	/**

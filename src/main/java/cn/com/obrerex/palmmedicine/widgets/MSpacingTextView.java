@@ -9,15 +9,7 @@ import android.widget.TextView;
  */
 public class MSpacingTextView extends TextView {
 
-	public MSpacingTextView(Context context) {
-		super(context);
-	}
-
 	public MSpacingTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public MSpacingTextView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

@@ -14,16 +14,8 @@ public class MTextView extends TextView {
 	private int clickCol;// 按下时的颜色
 	private boolean hasClickCol = false;
 
-	public MTextView(Context context) {
-		super(context);
-	}
-
 	public MTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public MTextView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	/**

@@ -23,16 +23,8 @@ public class CircleProgressBar extends View {
 	private int roundProgressColor = Color.parseColor("#33AC5F");// 进度颜色
 	private int textColor = Color.parseColor("#33AC5F");
 
-	public CircleProgressBar(Context context) {
-		super(context);
-	}
-
 	public CircleProgressBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public CircleProgressBar(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	/**

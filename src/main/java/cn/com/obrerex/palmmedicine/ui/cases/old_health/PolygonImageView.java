@@ -25,16 +25,8 @@ public class PolygonImageView extends View {
 	private int colorHui = Color.parseColor("#999999");
 	private int colorMy = Color.parseColor("#33AC5F");
 
-	public PolygonImageView(Context context) {
-		super(context);
-	}
-
 	public PolygonImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public PolygonImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	/**

@@ -50,18 +50,8 @@ public class XListView extends ListView implements OnScrollListener {
 	private final static int PULL_LOAD_MORE_DELTA = 50; // 上拉超过50px松开加载更多
 	private final static float OFFSET_RADIO = 1.8f; // 拉动阻尼
 
-	public XListView(Context context) {
-		super(context);
-		initWithContext(context);
-	}
-
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initWithContext(context);
-	}
-
-	public XListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		initWithContext(context);
 	}
 

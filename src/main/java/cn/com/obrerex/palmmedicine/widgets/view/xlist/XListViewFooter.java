@@ -1,7 +1,6 @@
 package cn.com.obrerex.palmmedicine.widgets.view.xlist;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,11 +23,6 @@ public class XListViewFooter extends LinearLayout {
 
 	public XListViewFooter(Context context) {
 		super(context);
-		initView(context);
-	}
-
-	public XListViewFooter(Context context, AttributeSet attrs) {
-		super(context, attrs);
 		initView(context);
 	}
 
