@@ -89,7 +89,6 @@ public class CityActivity extends MyBaseActivity implements AdapterView.OnItemCl
 					e.printStackTrace();
 				}
 				dbm.closeDatabase();
-				db.close();
 			}
 		}
 		listAdapter.setList(list);
