@@ -12,11 +12,12 @@ import java.util.List;
  */
 public class ViewPagerAdapter extends PagerAdapter {
 
-	private Context context;
 	private List<View> list;
 
+	/**
+	 * 页面都是现成的View，用不到context
+	 */
 	public ViewPagerAdapter(Context context) {
-		this.context = context;
 	}
 
 	public void setList(List<View> list) {
