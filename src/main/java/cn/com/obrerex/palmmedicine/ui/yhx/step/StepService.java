@@ -136,12 +136,12 @@ public class StepService extends Service {
 		acquireWakeLock();
 		String tz = getSharedPreferences("user_propertys", 0).getString("tz",
 				"50");
-		// The profile weight may hold the placeholder "请选择" (please select) when unset; it falls
-		// back to 50 so parseInt does not throw.
-		if ("请选择".equals(tz)) {
+		// The profile weight may hold the placeholder "请选择" (please select) or nothing when unset;
+		// it falls back to 50. A server weight may have decimals ("66.5").
+		if ("请选择".equals(tz) || "".equals(tz)) {
 			tz = "50";
 		}
-		weight = Integer.parseInt(tz);
+		weight = (int) Float.parseFloat(tz);
 		mScreenReceiver = new ScreenBroadcastReceiver();
 		registerListener();
 		start();
@@ -442,9 +442,9 @@ public class StepService extends Service {
 	 */
 	private void saveData(int steps, double heats, long uses, String xxs,
 			boolean fag) {
-		// With fag true, the Step record is serialized and stored under "oAuth_1". Because
-		// Thread.run() is called rather than start(), this happens synchronously on the calling
-		// thread.
+		// With fag true, the Step record is serialized and stored under "oAuth_1" and in
+		// CacheManager's step cache, which the uploads read. Because Thread.run() is called rather
+		// than start(), this happens synchronously on the calling thread.
 		Log.i("StepService", steps + " ");
 		// 第一步，存储数据，首页
 		SportsBean.time = uses;
@@ -470,6 +470,7 @@ public class StepService extends Service {
 					step.mbxx = HomePage.sportGoalValue__sport;
 					step.num_start = xxs;
 					saveOAuth(step);
+					CacheManager.getInstance().writeCacheData(step, CacheManager.name_step);
 				}
 			}).run();
 		}
