@@ -36,6 +36,7 @@ import cn.com.obrerex.palmmedicine.manager.UserCache;
 import cn.com.obrerex.palmmedicine.ui.HomeActivity;
 import cn.com.obrerex.palmmedicine.ui.sports.ChartView;
 import cn.com.obrerex.palmmedicine.ui.sports.SportsHome;
+import cn.com.obrerex.palmmedicine.ui.test.HomePage;
 import cn.com.obrerex.palmmedicine.ui.yhx.more.SettingActivity;
 import cn.com.obrerex.palmmedicine.utils.PasswordEncrypter;
 
@@ -67,20 +68,25 @@ public class StepCounterJobTest extends JobTestBase {
 
 		// the home tab starts the counter
 		HomeActivity home = launch(HomeActivity.class);
+		click(home, R.id.llytFooterHome);
 		ServiceController<StepService> service = startedService();
-		walk(301); // the first swing only sets the detector's scale: 300 steps
+		walk(301); // the first swing only gives the detector a swing to compare with: 300 steps
 		assertTrue(waitFor(() -> "300步".equals(text(home, R.id.tv_bu)), 5000));
 
 		// two minutes on: kcal (50 kg * 0.1355 * 300 / 100), 2 minutes of exercise (MET 5.98), a chart point
 		LocalTime before = LocalTime.now();
 		ShadowLooper.idleMainLooper(2, TimeUnit.MINUTES);
 		LocalTime after = LocalTime.now();
+		walk(10);
+		assertTrue(waitFor(() -> "310步".equals(text(home, R.id.tv_bu)), 5000));
 
 		// the steps block opens the sports screen
-		assertTrue(waitFor(() -> cn.com.obrerex.palmmedicine.ui.test.HomePage.listStep != null, 5000));
+		// (once the home tab has the earlier days from the server)
+		assertTrue(waitFor(() -> HomePage.listStep != null
+				&& HomePage.listStep.stream().anyMatch(d -> yesterday.equals(d.date)), 5000));
 		click(home, R.id.ll_step);
 		SportsHome sports = follow(home, SportsHome.class);
-		assertEquals("300", text(sports, R.id.tv_step_number));
+		assertEquals("310", text(sports, R.id.tv_step_number));
 		assertEquals("2", text(sports, R.id.tv_step_time));
 		assertEquals("20", text(sports, R.id.tv_knl));
 		// the day's chart: one 2-minute slot raised, at the time of the two minutes just past
@@ -102,7 +108,7 @@ public class StepCounterJobTest extends JobTestBase {
 		assertEquals("12", text(sports, R.id.tv_knl));
 		click(sports, R.id.img_time_right);
 		assertEquals("今天", text(sports, R.id.tv_day));
-		assertTrue(waitFor(() -> "300".equals(text(sports, R.id.tv_step_number)), 5000));
+		assertTrue(waitFor(() -> "310".equals(text(sports, R.id.tv_step_number)), 5000));
 		click(sports, R.id.back);
 
 		// the settings switch uploads the day and stops the counter
@@ -115,22 +121,35 @@ public class StepCounterJobTest extends JobTestBase {
 		assertEquals(StepService.class.getName(), stopped[0].getComponent().getClassName());
 		service.destroy();
 		assertTrue(sensors.getListeners().isEmpty());
-		assertTrue(waitFor(() -> today(phone) != null && today(phone).optInt("step") == 300, 10000));
+		assertTrue(waitFor(() -> today(phone) != null && today(phone).optInt("step") == 310, 10000));
 		JSONObject day = today(phone);
 		assertEquals(20.0, day.getDouble("carol"), 0);
 		assertEquals(120000, day.getInt("min"));
 		assertEquals(1, day.getJSONArray("pointList").length());
-		walk(50); // not counted while switched off
 
 		// switched on again, the counter starts where the day stood
 		Object points = StepService.Points;
 		click(settings, R.id.Switch_login);
-		// the receiver first takes the day from the server (it replaces the point list), then starts the service
+		// the receiver asks the server for the day (its reply replaces the point list) and starts the service;
+		// the service is created once the reply is in, so that the walk below comes after it
 		assertTrue(waitFor(() -> StepService.Points != points, 10000));
 		service = startedService();
 		walk(101);
-		assertTrue(waitFor(() -> "400步".equals(text(home, R.id.tv_bu)), 5000));
+		click(home, R.id.llytFooterHome);
+		assertTrue(waitFor(() -> "410步".equals(text(home, R.id.tv_bu)), 5000));
 		service.destroy();
+	}
+
+	@Test
+	public void job6_switchedOff_homeStartsNoCounter() throws Exception {
+		login("13800096002");
+		UserCache.getInstance(app).getSharedPreferences().edit().putBoolean("isOff", true).commit();
+		HomeActivity home = launch(HomeActivity.class);
+		click(home, R.id.llytFooterHome);
+		assertTrue(waitFor(() -> home.findViewById(R.id.tv_bu) != null, 5000));
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
+			assertTrue(!StepService.class.getName().equals(i.getComponent().getClassName()));
+		}
 	}
 
 	private JSONObject today(String phone) {
