@@ -68,7 +68,6 @@ public class StepCounterJobTest extends JobTestBase {
 
 		// the home tab starts the counter
 		HomeActivity home = launch(HomeActivity.class);
-		click(home, R.id.llytFooterHome);
 		ServiceController<StepService> service = startedService();
 		walk(301); // the first swing only gives the detector a swing to compare with: 300 steps
 		assertTrue(waitFor(() -> "300步".equals(text(home, R.id.tv_bu)), 5000));
@@ -145,7 +144,6 @@ public class StepCounterJobTest extends JobTestBase {
 		login("13800096002");
 		UserCache.getInstance(app).getSharedPreferences().edit().putBoolean("isOff", true).commit();
 		HomeActivity home = launch(HomeActivity.class);
-		click(home, R.id.llytFooterHome);
 		assertTrue(waitFor(() -> home.findViewById(R.id.tv_bu) != null, 5000));
 		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
 			assertTrue(!StepService.class.getName().equals(i.getComponent().getClassName()));
