@@ -1,128 +1,36 @@
 package cn.com.obrerex.palmmedicine.ui.test;
 
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.graphics.Color;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import cn.com.obrerex.palmmedicine.R;
-import cn.com.obrerex.palmmedicine.base.MyBaseActivity;
-import cn.com.obrerex.palmmedicine.utils.tool.ToastUtil;
 
 /**
  * 不适症状：六项可多选（最后一项为“以上都没有”），至少选一项才能下一步；保存到 "user_tests" 的
  * "test12" 后打开 Test13（饮食习惯，最后一页）。
  */
-public class Test12 extends MyBaseActivity implements View.OnClickListener {
+public class Test12 extends MultiChoiceTest {
 
-	private static final int[] LL_IDS = { R.id.ll_next_test1, R.id.ll_next_test2, R.id.ll_next_test3,
-			R.id.ll_next_test4, R.id.ll_next_test5, R.id.ll_next_test6 };
-	private static final int[] IMG_IDS = { R.id.img_imageview1, R.id.img_imageview2, R.id.img_imageview3,
-			R.id.img_imageview4, R.id.img_imageview5, R.id.img_imageview6 };
-	private static final int[] TV_IDS = { R.id.tv_text1, R.id.tv_text2, R.id.tv_text3, R.id.tv_text4,
-			R.id.tv_text5, R.id.tv_text6 };
-
-	ImageView[] img_imageview = new ImageView[6];
-	TextView[] tv_text = new TextView[6];
 	/**
-	 * 同 Test13.test13：第 i 项选中时为 "i"，未选中为 "-1"；每次创建页面时由 initNum 重建。Test13 经
+	 * 第 i 项选中时为 "i"，未选中为 "-1"。Test13 经
 	 * TestNum.test 作为 unwellSymptom 上传（0 头晕头痛，1 胸闷心悸，2 关节疼痛，3 颈腰椎不适，4 腿脚抽筋，5 以上都没有）。
 	 */
 	public static String[] test12 = null;
 
-	SharedPreferences.Editor editor_test;
-
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.test12);
-
-		for (int i = 0; i < 6; i++) {
-			findViewById(LL_IDS[i]).setOnClickListener(this);
-			img_imageview[i] = (ImageView) findViewById(IMG_IDS[i]);
-			tv_text[i] = (TextView) findViewById(TV_IDS[i]);
-		}
-		//返回键
-		LinearLayout back = (LinearLayout) findViewById(R.id.back);
-		back.setOnClickListener(this);
-		//退出
-		TextView tv_up_test = (TextView) findViewById(R.id.tv_up_test);
-		tv_up_test.setOnClickListener(this);
-		//下一步
-		TextView tv_next_test = (TextView) findViewById(R.id.tv_next_test);
-		tv_next_test.setOnClickListener(this);
-
-		initNum();
-		//这里面读取存在的数据，如 "025" 表示选中了第1、3、6项
-		SharedPreferences tests = getSharedPreferences("user_tests", MODE_PRIVATE);
-		editor_test = tests.edit();
-		String saved = tests.getString("test12", "");
-		for (int i = 0; i < saved.length(); i++) {
-			int n = saved.charAt(i) - '0';
-			if (n >= 0 && n < 6) {
-				setChoice(n, true);
-			}
-		}
-	}
-
-	/**
-	 * 初始化所有答案-1.
-	 */
-	private void initNum() {
-		test12 = new String[6];
-		for (int i = 0; i < 6; i++) {
-			test12[i] = "-1";
-		}
-	}
-
-	private void setChoice(int i, boolean selected) {
-		if (selected) {
-			test12[i] = i + "";
-			img_imageview[i].setBackgroundResource(R.drawable.test4);
-			tv_text[i].setTextColor(Color.parseColor("#33AC5F"));
-		} else {
-			test12[i] = "-1";
-			img_imageview[i].setBackgroundResource(R.drawable.test3);
-			tv_text[i].setTextColor(Color.parseColor("#666666"));
-		}
+	protected int layout() {
+		return R.layout.test12;
 	}
 
 	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.back://返回键
-			finish();
-			break;
-		case R.id.tv_up_test://退出
-			finish();
-			break;
-		case R.id.tv_next_test://下一步
-			String str = "";
-			for (int i = 0; i < 6; i++) {
-				if (!"-1".equals(test12[i])) {
-					str += test12[i];
-				}
-			}
-			if ("".equals(str)) {
-				ToastUtil.showToastShort(this, "请将基本信息录入完整");
-			} else {
-				editor_test.putString("test12", str);
-				editor_test.commit();
-				Intent intent = new Intent(this, Test13.class);
-				startActivity(intent);
-			}
-			break;
-		default:
-			for (int i = 0; i < 6; i++) {
-				if (v.getId() == LL_IDS[i]) {
-					setChoice(i, "-1".equals(test12[i]));
-				}
-			}
-			break;
-		}
+	protected String key() {
+		return "test12";
+	}
+
+	@Override
+	protected Class<?> next() {
+		return Test13.class;
+	}
+
+	@Override
+	protected String[] newChoices() {
+		return test12 = new String[6];
 	}
 }
