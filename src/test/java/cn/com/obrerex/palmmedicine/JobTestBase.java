@@ -19,8 +19,9 @@ import palmserver.StubServer;
 
 /**
  * Base of the job tests: one stand-in server for the test JVM (its address set in
- * palmmedicine.server before ConfigUrl is first loaded) and the few steps that drive
- * screens as a person does: start a screen, follow the screen it starts, click, type, wait.
+ * palmmedicine.server before ConfigUrl is first loaded, and in palmmedicine.image for the
+ * pictures) and the few steps that drive screens as a person does: start a screen, follow the
+ * screen it starts, click, type, wait.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTestBase {
@@ -32,6 +33,7 @@ public abstract class JobTestBase {
 		if (given.isEmpty() || given.startsWith("$")) {
 			server = StubServer.start(0);
 			System.setProperty("palmmedicine.server", "http://127.0.0.1:" + server.port());
+			System.setProperty("palmmedicine.image", "http://127.0.0.1:" + server.port());
 		} else {
 			server = null;
 		}

@@ -15,7 +15,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -26,11 +28,13 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -73,7 +77,8 @@ public class ProfileSettingsMessagesTest extends JobTestBase {
 	public void myInfo() throws Exception {
 		String phone = "13800070701";
 		loggedIn(phone, "abc123");
-		HomeActivity home = launch(HomeActivity.class);
+		ActivityController<HomeActivity> hc = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = hc.get();
 		click(home, R.id.llytFooterMore);
 		click(home, R.id.id_linear_avatar);
 		MyInfoActivity info = follow(home, MyInfoActivity.class);
@@ -112,13 +117,13 @@ public class ProfileSettingsMessagesTest extends JobTestBase {
 		// the place: a province from the city database, then one of its cities
 		click(info, R.id.id_relate_address);
 		ProvinceActivity prov = follow(info, ProvinceActivity.class);
-		shadowOf((ListView) prov.findViewById(R.id.lvProvince)).clickFirstItemContainingText("广东省");
+		shadowOf((ListView) prov.findViewById(R.id.lvProvince)).clickFirstItemContainingText("江苏省");
 		CityActivity city = follow(prov, CityActivity.class);
-		shadowOf((ListView) city.findViewById(R.id.lvCity)).clickFirstItemContainingText("深圳市");
+		shadowOf((ListView) city.findViewById(R.id.lvCity)).clickFirstItemContainingText("南京市");
 		back(prov, city);
 		back(info, prov);
 		assertTrue(waitFor(() -> "地址保存成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
-		assertEquals("广东省  深圳市", text(info, R.id.id_txt_address));
+		assertEquals("江苏省  南京市", text(info, R.id.id_txt_address));
 
 		// the avatar: from the album, cropped by the system's crop screen, uploaded as imgData
 		click(info, R.id.id_relate_avatar);
@@ -133,6 +138,10 @@ public class ProfileSettingsMessagesTest extends JobTestBase {
 		shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(110, 110, Bitmap.Config.ARGB_8888)));
 		assertTrue(waitFor(() -> "头像保存成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		// the uploaded picture, not the placeholder, in my info and, back home, in the 更多 tab
+		assertTrue(waitFor(() -> shownWidth(info.findViewById(R.id.id_img_avatar)) == 110, 5000));
+		hc.pause().resume();
+		assertTrue(waitFor(() -> shownWidth(home.findViewById(R.id.ivIcon_1)) == 110, 5000));
 
 		// all of it is on the server: my info opened again shows it
 		MyInfoActivity again = launch(MyInfoActivity.class);
@@ -140,7 +149,7 @@ public class ProfileSettingsMessagesTest extends JobTestBase {
 		assertEquals("女", text(again, R.id.id_txt_sex));
 		assertEquals("172", text(again, R.id.id_txt_height));
 		assertEquals("13900070702", text(again, R.id.id_txt_phone));
-		assertEquals("广东省  深圳市", text(again, R.id.id_txt_address));
+		assertEquals("江苏省  南京市", text(again, R.id.id_txt_address));
 		String pict = JSON.parseObject(get("/user/getPatientInfo", phone, "abc123")).getString("headPict");
 		Bitmap avatar = BitmapFactory.decodeStream(new URL(System.getProperty("palmmedicine.server") + pict).openStream());
 		assertEquals(110, avatar.getWidth());
@@ -190,6 +199,11 @@ public class ProfileSettingsMessagesTest extends JobTestBase {
 		assertTrue(waitFor(() -> groups2.getAdapter().getCount() == 3 + 2, 5000));
 		assertNull(unread(groups2, "健康管理中心"));
 		assertEquals("2", unread(groups2, "慢病随访门诊"));
+	}
+
+	/** The width of the picture an image view draws. */
+	private static int shownWidth(View v) {
+		return ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap().getWidth();
 	}
 
 	/** The unread badge of a message centre row, null when hidden. */

@@ -287,7 +287,7 @@ public class RecordJobsTest extends JobTestBase {
 		assertEquals("2", text(c, R.id.id_txt_test_count2));
 		assertEquals("1", text(c, R.id.id_txt_test_count3)); // 7.2 is high before breakfast
 		assertEquals("33.0%", text(c, R.id.tv_exception));
-		assertEquals("6", text(c, R.id.tvBreakfastAverage)); // 6.1
+		assertEquals("6.1", text(c, R.id.tvBreakfastAverage));
 		assertEquals("7.2", text(c, R.id.tvBreakfastHighest));
 		assertEquals("5", text(c, R.id.tvBreakfastLowest));
 		assertEquals("较稳定", text(c, R.id.tx_wending));
@@ -307,35 +307,35 @@ public class RecordJobsTest extends JobTestBase {
 
 	@Test
 	public void job9_weightShowsLatestKgBandChartAndTable() throws Exception {
-		login("13800086005", "170");
+		login("13800086005", "172");
 		ActivityController<CaseWeightActivity2> cc = Robolectric.buildActivity(CaseWeightActivity2.class).setup();
 		CaseWeightActivity2 c = cc.get();
 		click(c, R.id.tvRemember);
 		cc.pause();
-		recordWeight(follow(c, RecodeWeightActivity.class), 1, "65.5", "65.5kg", "属于正常");
+		recordWeight(follow(c, RecodeWeightActivity.class), 1, "70.5", "70.5kg", "属于正常");
 		cc.resume();
-		assertTrue(waitFor(() -> "65.5kg".equals(text(c, R.id.tvKg)), WAIT));
-		assertEquals("属于正常", text(c, R.id.tvKgSub));
+		assertTrue(waitFor(() -> "70.5kg".equals(text(c, R.id.tvKg)), WAIT));
+		assertEquals("属于正常", text(c, R.id.tvKgSub)); // BMI 23.8
 		click(c, R.id.tvRemember);
 		cc.pause();
-		recordWeight(follow(c, RecodeWeightActivity.class), 0, "82", "82.0kg", "属于肥胖");
+		recordWeight(follow(c, RecodeWeightActivity.class), 0, "72", "72.0kg", "属于超重"); // BMI 24.3
 		cc.resume();
-		// height 170 cm: the bands end at 53, 69, 80 and 92 kg
-		assertTrue(waitFor(() -> "82kg".equals(text(c, R.id.tvKg)), WAIT));
-		assertEquals("属于肥胖", text(c, R.id.tvKgSub));
-		assertEquals("82kg", popAfterDraw(c));
-		assertTrue(waitFor(() -> "53".equals(text(c, R.id.tvPro1)), WAIT));
-		assertEquals("69", text(c, R.id.tvPro2));
-		assertEquals("80", text(c, R.id.tvPro3));
-		assertEquals("92", text(c, R.id.tvPro4));
+		// height 172 cm: the bands end at 54, 71, 82 and 94 kg
+		assertTrue(waitFor(() -> "72kg".equals(text(c, R.id.tvKg)), WAIT));
+		assertEquals("属于过重", text(c, R.id.tvKgSub));
+		assertEquals("72kg", popAfterDraw(c));
+		assertTrue(waitFor(() -> "54".equals(text(c, R.id.tvPro1)), WAIT));
+		assertEquals("71", text(c, R.id.tvPro2));
+		assertEquals("82", text(c, R.id.tvPro3));
+		assertEquals("94", text(c, R.id.tvPro4));
 
 		click(c, R.id.ivCalendar);
 		DataWeightActivity table = follow(c, DataWeightActivity.class);
 		ListView xlv = (ListView) table.findViewById(R.id.xlv);
 		assertTrue(waitFor(() -> xlv.getAdapter().getCount() - xlv.getHeaderViewsCount()
 				- xlv.getFooterViewsCount() == 2, WAIT));
-		assertEquals(day(0) + "  82.0kg  BMI 28.4  肥胖", tableRow(xlv, 0));
-		assertEquals(day(1) + "  65.5kg  BMI 22.7  正常", tableRow(xlv, 1));
+		assertEquals(day(0) + "  72.0kg  BMI 24.3  超重", tableRow(xlv, 0));
+		assertEquals(day(1) + "  70.5kg  BMI 23.8  正常", tableRow(xlv, 1));
 	}
 
 	private static String tableRow(ListView xlv, int i) {

@@ -1207,7 +1207,7 @@ public class ParseManager {
                 result = true;
             } else {
                 if (jsonObject.has("result_msg")) {
-                    jsonObject.getString("result_msg");
+                    ToastUtil.showToastShort(context, jsonObject.getString("result_msg"));
                 }
             }
         } catch (Exception e) {

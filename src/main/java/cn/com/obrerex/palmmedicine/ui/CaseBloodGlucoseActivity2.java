@@ -427,9 +427,7 @@ public class CaseBloodGlucoseActivity2 extends BaseActivity implements
             id_txt_test_count3.setText(exceptionCount_);
             id_txt_test_count2.setText(normalCount + "");
 
-            // The average is truncated to an int for display, so 6.8 shows as 6.
-            tvBreakfastAverage.setText(((int) Double.parseDouble(caseXT
-                    .getValue1())) + "");
+            tvBreakfastAverage.setText(caseXT.getValue1());
             tv_time1.setText(caseXT.getName() + "");
 
             tvSleepHighest.setText(caseXT.getValue2());

@@ -131,14 +131,11 @@ public class CaseWeightActivity2 extends BaseActivity implements HeaderWidget.On
             }
             if (!"".equals(userInfo.getHeight()) && userInfo.getHeight() != null) {
                 String height = userInfo.getHeight();
-                char[] heights = height.toCharArray();
-                // Reads only the first two characters of the height string as metres, so "170"
-                // becomes 1.7 and "165" becomes 1.6. Any third digit is dropped, and a height
-                // shorter than two characters throws.
-                float h = Float.parseFloat(heights[0] + "." + heights[1]);
+                // The height is in cm, so "172" becomes 1.72 m.
+                float h = Float.parseFloat(height) / 100;
                 h2 = h * h;
                 // Each weight boundary is a BMI boundary multiplied by the squared height. With h
-                // = 1.7, h2 = 2.89, so the bounds are 53, 69, 80, 92 and 578 kg after truncation
+                // = 1.72, h2 = 2.9584, so the bounds are 54, 71, 82, 94 and 591 kg after truncation
                 // to int.
                 weightRanges[0] = (int) (18.5 * h2);
                 weightRanges[1] = (int) (24 * h2);

@@ -83,8 +83,9 @@ public class ParseManagerTest {
 		assertToast("手机号已注册");
 		assertFalse(pm.parseEditUserInfo(REFUSED, cxt));
 		assertToast("手机号已注册");
-		// these refusals are silent
 		assertFalse(pm.parseResetPasswordResult(REFUSED, cxt));
+		assertToast("手机号已注册");
+		// these refusals are silent
 		assertFalse(pm.parsePlanSelectResult(REFUSED, cxt));
 		assertFalse(pm.parsePlanCommentResult(REFUSED, cxt));
 		assertEquals(0, ShadowToast.shownToastCount());

@@ -43,6 +43,9 @@ public class BitmapLoader {
 
     private final int THREAD_COUNT_SIZE = 2;
 
+    // 图片服务器，系统属性 palmmedicine.image 指定另一个时用那个
+    private static final String IMAGE_SERVER = "http://image.example";
+
     private Context context;
 
     private BitmapLoader(Context context) {
@@ -88,7 +91,7 @@ public class BitmapLoader {
         }
         getOption(defImg, errImg);
         ImageLoader.getInstance().displayImage(
-                "http://image.example" + url, imageView, options);
+                getImageServer() + url, imageView, options);
     }
     
     public Bitmap loadImg(String url,int defImg,
@@ -121,6 +124,12 @@ public class BitmapLoader {
          ImageLoader.getInstance().loadImage(imageUrl, loadingListener);
         
     }
+
+    private static String getImageServer() {
+        String host = System.getProperty("palmmedicine.image");
+        return (host == null || host.length() == 0) ? IMAGE_SERVER : host;
+    }
+
     private DisplayImageOptions options;
 
     private void getOption(int defImg, int errImg) {

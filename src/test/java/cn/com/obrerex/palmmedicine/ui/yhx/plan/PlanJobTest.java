@@ -45,7 +45,7 @@ public class PlanJobTest extends JobTestBase {
 
 	@Test
 	public void job4_planList_detail_supplier_order_thenTaggedInUse() throws Exception {
-		login("13800094001", "李明", "440300");
+		login("13800094001", "李明", "320100");
 		PlanListActivity list = launch(PlanListActivity.class);
 		assertTrue(waitFor(() -> rows(list) == 4, 10000));
 		int row = rowOf(list, "科学减重方案");
@@ -87,7 +87,7 @@ public class PlanJobTest extends JobTestBase {
 		assertEquals("营养运动指导室将获得以下权限：", text(order, R.id.id_txt_company_name));
 		assertTrue(waitFor(() -> "姓名：李明".equals(text(order, R.id.id_txt_name)), 10000));
 		assertEquals("电话：13800094001", text(order, R.id.id_txt_phone));
-		assertEquals("地址：广东省深圳市", text(order, R.id.id_txt_address));
+		assertEquals("地址：江苏省南京市", text(order, R.id.id_txt_address));
 		assertEquals(View.VISIBLE, order.findViewById(R.id.id_linear_user_info).getVisibility());
 		click(order, R.id.id_btn_commit);
 		HomeActivity home = follow(order, HomeActivity.class);

@@ -161,7 +161,8 @@ public class AccountJobsTest extends JobTestBase {
 		String resend = reg.getString(R.string.resend);
 		assertTrue("no resend after the countdown", waitFor(() -> text(reg, R.id.tvTime).equals(resend), 70000));
 		click(reg, R.id.tvTime);
-		assertTrue(waitFor(() -> !first.equals(server.lastCode(phone)), 5000));
+		// the app's reply to the resend restarts the countdown and empties the fields: type after it
+		assertTrue(waitFor(() -> !first.equals(server.lastCode(phone)) && !text(reg, R.id.tvTime).equals(resend), 5000));
 		type(reg, R.id.etIdentifyingCode, server.lastCode(phone));
 		type(reg, R.id.etPassword, "abc123");
 		click(reg, R.id.btnNext);
@@ -220,6 +221,11 @@ public class AccountJobsTest extends JobTestBase {
 		assertTrue(waitFor(() -> text(reset, R.id.id_txt_prompt_time).matches("（\\d+s）"), 5000));
 		assertFalse(reset.findViewById(R.id.id_txt_prompt_time).isEnabled());
 		assertNotEquals(first, server.lastCode(phone));
+		type(reset, R.id.id_edit_code, "000000".equals(server.lastCode(phone)) ? "111111" : "000000");
+		type(reset, R.id.id_edit_new_password, "new456");
+		click(reset, R.id.id_btn_commit);
+		assertTrue(waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertFalse(reset.isFinishing());
 		type(reset, R.id.id_edit_code, server.lastCode(phone));
 		type(reset, R.id.id_edit_new_password, "new456");
 		click(reset, R.id.id_btn_commit);
