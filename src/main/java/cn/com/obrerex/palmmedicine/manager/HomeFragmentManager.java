@@ -55,6 +55,9 @@ public class HomeFragmentManager {
 			}
 		}
 		for (int i = 0; i < fragments.length; i++) {
+			if (i != position && fragments[i] == null) {
+				fragments[i] = fragmentManager.findFragmentByTag(getTag(i));
+			}
 			if (i != position && fragments[i] != null) {
 				ft.hide(fragments[i]);
 			}
