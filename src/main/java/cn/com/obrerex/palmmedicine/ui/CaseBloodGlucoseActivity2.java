@@ -309,7 +309,8 @@ public class CaseBloodGlucoseActivity2 extends BaseActivity implements
         // period with the 08:00 query and highlights the first dot. Otherwise the last stored time
         // is reused.
         if (action1 == -1) {
-            getDataAll(date1, date2, "08:00:00");
+            time = "08:00:00";
+            getDataAll(date1, date2, time);
             pos = 0;
             ivPoint1.setBackgroundResource(R.drawable.round_green);
             ivPoint2.setBackgroundResource(R.drawable.round_gray);
@@ -704,6 +705,7 @@ public class CaseBloodGlucoseActivity2 extends BaseActivity implements
 
                 pos = 0;
                 isShowInfo = true;
+                time = "08:00:00";
                 getDataAll(date1, date2, time);
                 lcv.setTitle(getStr(titles[0]) + getString(R.string.blood_glucose_chart));
                 ivPoint1.setBackgroundResource(R.drawable.round_green);
@@ -776,20 +778,21 @@ public class CaseBloodGlucoseActivity2 extends BaseActivity implements
                 // Each period index maps to one time of day sent as the time part of the query,
                 // from 08:00 for index 0 to 21:00 for index 6.
                 if (pos == 0) {
-                    getDataAll(date1, date2, "08:00:00");
+                    time = "08:00:00";
                 } else if (pos == 1) {
-                    getDataAll(date1, date2, "10:00:00");
+                    time = "10:00:00";
                 } else if (pos == 2) {
-                    getDataAll(date1, date2, "11:00:00");
+                    time = "11:00:00";
                 } else if (pos == 3) {
-                    getDataAll(date1, date2, "13:00:00");
+                    time = "13:00:00";
                 } else if (pos == 4) {
-                    getDataAll(date1, date2, "17:00:00");
+                    time = "17:00:00";
                 } else if (pos == 5) {
-                    getDataAll(date1, date2, "19:00:00");
+                    time = "19:00:00";
                 } else if (pos == 6) {
-                    getDataAll(date1, date2, "21:00:00");
+                    time = "21:00:00";
                 }
+                getDataAll(date1, date2, time);
 
                 return true;
             }
