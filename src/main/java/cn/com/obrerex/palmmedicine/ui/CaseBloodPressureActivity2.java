@@ -213,7 +213,11 @@ public class CaseBloodPressureActivity2 extends MyBaseActivity implements Header
             t = "1";
         } else {
             //获取默认是am
-            getDataAll(date1, date2);
+            if ("1".equals(t)) {
+                getDataAll(date1, date2);
+            } else {
+                getDataAll(date3, date4);
+            }
 
         }
 
@@ -541,9 +545,9 @@ public class CaseBloodPressureActivity2 extends MyBaseActivity implements Header
             // The point's category label comes from whichever reading, systolic or diastolic,
             // converts to the higher grade. On a tie the systolic reading is used.
             if (xueya_height >= xueya_lows) {
-                // highs is parsed with Integer.parseInt here but with Float.parseFloat above, so a
-                // decimal systolic value passes the grade check and then throws here.
-                xCoordValues.add(new StringBuilder().append(Convert.getCaseBloodPressureValue(getBaseContext(), (float) Integer.parseInt(highs))).toString());
+                // highs is parsed with Float.parseFloat here as above, so a decimal systolic value
+                // is accepted in both places.
+                xCoordValues.add(new StringBuilder().append(Convert.getCaseBloodPressureValue(getBaseContext(), Float.parseFloat(highs))).toString());
             } else {
                 xCoordValues.add(new StringBuilder().append(Convert.getCaseBloodPressureValue_lows(getBaseContext(), Integer.parseInt(lows))).toString());
             }
