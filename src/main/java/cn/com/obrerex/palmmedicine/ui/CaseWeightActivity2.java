@@ -351,8 +351,8 @@ public class CaseWeightActivity2 extends BaseActivity implements HeaderWidget.On
             tvKg.append(spanText);
 
             // The text label uses the integer kg bounds built in onHttpSuccess. The pointer below
-            // uses BMI cut-offs of 18.5, 25, 28 and 32, and the second of these differs from the
-            // 24 used for weightRanges[1]. A weight above weightRanges[4] leaves the previous
+            // uses BMI cut-offs of 18.5, 24, 28 and 32, the same as those used for weightRanges.
+            // A weight above weightRanges[4] leaves the previous
             // label unchanged.
             if (Float.parseFloat(bean.get(n - 1).getValue()) <= weightRanges[0]) {
                 tvKgSub.setText(getStr(R.string.belong) + "偏轻");
@@ -370,7 +370,7 @@ public class CaseWeightActivity2 extends BaseActivity implements HeaderWidget.On
             // the last segment's offset stays inside its width.
             if (value <= 18.5f) {
                 count = 0;
-            } else if (value <= 25.0f) {
+            } else if (value <= 24.0f) {
                 count = 1;
             } else if (value <= 28.0f) {
                 count = 2;
@@ -438,15 +438,15 @@ public class CaseWeightActivity2 extends BaseActivity implements HeaderWidget.On
                 widthPro = (float) ivProgress.getMeasuredWidth() / 5 - offset - widthPoint;
                 setProText((float) ivProgress.getMeasuredWidth() / 5);
                 // Inside a segment the position is linear in BMI over that segment's span. For
-                // example, BMI 22 in segment 1 gives (22 - 18.5) * widthPro / 4.8, which is about
-                // 0.73 of the segment.
+                // example, BMI 22 in segment 1 gives (22 - 18.5) * widthPro / 5.5, which is about
+                // 0.64 of the segment.
                 float v = value * widthPro / 18.5f;
                 if (count == 1) {
-                    v = (value - 18.5f) * widthPro / 4.8f;
+                    v = (value - 18.5f) * widthPro / 5.5f;
                 } else if (count == 2) {
-                    v = (value - 25.0f) * widthPro / 2.6f;
+                    v = (value - 24.0f) * widthPro / 4.0f;
                 } else if (count == 3) {
-                    v = (value - 28.0f) * widthPro / 3.4f;
+                    v = (value - 28.0f) * widthPro / 4.0f;
                 } else if (count == 4) {
                     v = (value - 32.0f) * widthPro / (99 - 32.0f);
                 }
