@@ -3,8 +3,8 @@ package cn.com.obrerex.palmmedicine.ui.bean;
 import java.io.Serializable;
 
 /**
- * Implements Serializable, but the inner Results class does not, so serializing an instance with
- * non-null results fails.
+ * Implements Serializable, and the inner Results class does too, so instances with non-null
+ * results can be serialized.
  */
 public class HealthyResultBean implements Serializable {
 
@@ -51,7 +51,7 @@ public class HealthyResultBean implements Serializable {
 	/**
 	 * The fields are named in upper case like constants, but they are mutable instance fields.
 	 */
-	public class Results {
+	public class Results implements Serializable {
 
 		private String DIET; // 膳食
 		private String HABIT; // 居住习惯
