@@ -64,8 +64,8 @@ public class HomeBean implements Serializable {
 		private int taskImplementExponent;
 
 		/**
-		 * TaskTraceList and WebTasks do not implement Serializable. Java serialization of a Result
-		 * whose lists hold their elements throws NotSerializableException.
+		 * TaskTraceList and WebTasks implement Serializable, so a Result whose lists hold their
+		 * elements serializes along with them.
 		 */
 		private List<TaskTraceList> taskTraceList;
 
@@ -256,7 +256,7 @@ public class HomeBean implements Serializable {
 		/**
 		 * Despite its name, this class describes one item; the list is Result.taskTraceList.
 		 */
-		public class TaskTraceList {
+		public class TaskTraceList implements Serializable {
 
 			private int aim;
 
@@ -340,7 +340,7 @@ public class HomeBean implements Serializable {
 
 		}
 
-		public class WebTasks {
+		public class WebTasks implements Serializable {
 
 			private String code;
 
