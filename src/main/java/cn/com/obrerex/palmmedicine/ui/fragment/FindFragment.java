@@ -192,9 +192,8 @@ public class FindFragment extends MyBaseFragment implements HttpUtil.OnHttpCallB
                 new FindData();
                 JSONArray resArray = findRes.optJSONArray("result_data");
                 FindData findData;
-                // A missing result_data array throws NullPointerException here, which the
-                // JSONException catch does not handle.
-                for (int i = 0; i < resArray.length(); i++) {
+                // A missing result_data array is treated as an empty list.
+                for (int i = 0; resArray != null && i < resArray.length(); i++) {
                     findData = new FindData((JSONObject) resArray.get(i));
                     temp.add(findData);
                 }
