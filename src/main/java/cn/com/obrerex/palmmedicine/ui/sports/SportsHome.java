@@ -282,6 +282,9 @@ public class SportsHome extends MyBaseActivity implements View.OnClickListener,
 	 * == 0, which means today is being viewed.
 	 */
 	private void start_Runnable() {
+		if (handler_start != null) {
+			handler_start.removeCallbacks(runnable_start);
+		}
 		
 		handler_start = new Handler();  
 	    runnable_start = new Runnable() {  
