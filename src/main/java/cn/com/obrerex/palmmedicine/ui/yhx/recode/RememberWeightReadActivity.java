@@ -149,6 +149,7 @@ public class RememberWeightReadActivity extends BaseActivity implements
 	@Override
 	protected void initUI() {
 		setContentView(R.layout.activity_remember_weight_read);
+		initHeader();
 		initChartLine();
 		initOther();
 	}
