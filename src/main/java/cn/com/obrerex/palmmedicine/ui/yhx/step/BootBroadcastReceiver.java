@@ -75,6 +75,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
                 ClearSp();
                 StepService.saveData(null);
                 uploadStep();
+                saveStep = null;
             } else {
                 saveStep = readOAuth();
             }
