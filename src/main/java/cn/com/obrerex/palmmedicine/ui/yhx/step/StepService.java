@@ -66,6 +66,8 @@ public class StepService extends Service {
 	private StepDetector detector;
 	private int time_period = 2 * 60 * 1000; // 步数，热量，写缓存间隔时间
 	private long time_item = 500; // 检测计步间隔时间
+	private String stepDay = new SimpleDateFormat("yyyy-MM-dd").format(new Date()); // 当前计步所属日期
+	private boolean dayReset = false; // stepDay 的清零是否已执行
 
 	private Thread thread;
 	private ScreenBroadcastReceiver mScreenReceiver;
@@ -214,6 +216,35 @@ public class StepService extends Service {
 		public void handleMessage(Message msg) {
 			// 步数换算缓存信息
 			{
+				// 23:59:59清零
+				SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
+				Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
+				String str = formatter.format(curDate);
+				// The daily reset fires once per day: on the first tick at 23:59:59, or on the
+				// first tick of a new day if that second was missed while the screen was off.
+				String day = new SimpleDateFormat("yyyy-MM-dd").format(curDate);
+				if (("23:59:59".equals(str) || !day.equals(stepDay)) && !dayReset) {
+					uploadStep();// 上传步数
+					// 清缓存
+					// 第一步，计步清零
+					CacheManager.getInstance().clearCache(
+							CacheManager.name_step);
+					// The upload must come before these clears because it reads the cached step
+					// record that is about to be erased.
+					StepDetector.CURRENT_SETP = 0;
+					total_step = 0;
+					old_heat = 0;
+					time_use = 0;
+					Points.clear();
+					CleanOAuth();
+					ClearSp();
+					saveData(null);
+					dayReset = true;
+				}
+				if (!day.equals(stepDay)) {
+					stepDay = day;
+					dayReset = false;
+				}
 				total_steps = StepDetector.CURRENT_SETP;
 				old_heats = old_heat;
 				time_uses = time_use;
@@ -226,27 +257,6 @@ public class StepService extends Service {
 				}
 
 				saveData(total_steps, old_heats, time_uses, xxNums, true);
-				// 23:59:59清零
-				SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
-				Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-				String str = formatter.format(curDate);
-				// The daily reset fires only if a tick lands within the exact second 23:59:59. A
-				// 500 ms timer normally hits it, but the timer is cancelled while the screen is
-				// off, so the reset can be skipped.
-				if ("23:59:59".equals(str)) {
-					uploadStep();// 上传步数
-					// 清缓存
-					// 第一步，计步清零
-					CacheManager.getInstance().clearCache(
-							CacheManager.name_step);
-					// The upload must come before these clears because it reads the cached step
-					// record that is about to be erased.
-					StepDetector.CURRENT_SETP = 0;
-					Points.clear();
-					CleanOAuth();
-					ClearSp();
-					saveData(null);
-				}
 			}
 		};
 	};
@@ -304,6 +314,7 @@ public class StepService extends Service {
 	 * @describe 作用描述：2分钟存缓存热量，计步，锻炼效率
 	 */
 	 private void doStep(){
+	 handler_ref.handleMessage(new Message()); // 锁屏时也先检查跨日清零
 	 // 步数换算缓存信息
 	 total_step_period = StepDetector.CURRENT_SETP - total_step;//
 	 // 周期步数
