@@ -106,8 +106,8 @@ public class DataWeightActivity extends BaseActivity implements HttpUtil.OnHttpC
 		xlv.stopLoadMore();
 		xlv.stopRefresh();
 		bean = JsonUtil.createJsonBean(json, CaseWeightBean.class);
-		// createJsonBean's result is used without a null check; an unparsable response fails here.
-		List<CaseWeightBean.WeightRecordList> tempList = bean.getWeightRecordList();
+		// An unparsable response gives a null bean and is treated as no data.
+		List<CaseWeightBean.WeightRecordList> tempList = bean == null ? null : bean.getWeightRecordList();
 		if (tempList != null && tempList.size() != 0) {
 			// 从今天起的第一页替换表格，更早的页接在后面；每页新的在前
 			if (day == 0) {
@@ -132,6 +132,8 @@ public class DataWeightActivity extends BaseActivity implements HttpUtil.OnHttpC
 
 	@Override
 	public void onHttpFailure(String strMsg) {
+		xlv.stopLoadMore();
+		xlv.stopRefresh();
 		ToastUtil.showToastShort(this, "请求失败，请检查网络连接");
 	}
 
