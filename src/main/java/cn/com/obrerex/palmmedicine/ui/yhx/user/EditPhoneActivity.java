@@ -49,8 +49,8 @@ public class EditPhoneActivity extends MyBaseActivity implements View.OnClickLis
 
     private void initView() {
         editText = (EditText) findViewById(R.id.id_edit_phone);
-        // No null check on userInfo here, unlike onClick; a missing extra throws at this line.
-        if (!Util.isEmpty(userInfo.getPhone())) {
+        // userInfo may be null here, as onClick also expects.
+        if (userInfo != null && !Util.isEmpty(userInfo.getPhone())) {
             editText.setText(userInfo.getPhone());
         }
 
