@@ -55,7 +55,8 @@ public class GetPhotoView extends PopupWindow {
     public void show() {
         // The popup is full screen, so bottom gravity only places it; the layout decides where the
         // sheet appears.
-        showAtLocation(contentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        showAtLocation(((Activity) context).getWindow().getDecorView(),
+                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 }
