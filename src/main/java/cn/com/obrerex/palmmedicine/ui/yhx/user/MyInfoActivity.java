@@ -362,16 +362,16 @@ public class MyInfoActivity extends MyBaseActivity implements HttpUtil.OnHttpCal
             String code = userInfo.getAreaCode();
             String province = getProvinceName(code);
             String city = "";
-            // An empty or null code leaves city empty. Codes containing any of these pairs of
+            // An empty or null code leaves city empty. Codes starting with any of these pairs of
             // digits are looked up in the district table, and all others in the city table.
-            // contains matches the pair at any position in the code, not only at the start.
+            // startsWith matches the pair only at the start of the code.
             if ("".equals(code) || code == null) {
-            } else if (code.contains("11")
-                    || code.contains("12")
-                    || code.contains("31")
-                    || code.contains("50")
-                    || code.contains("81")
-                    || code.contains("82")
+            } else if (code.startsWith("11")
+                    || code.startsWith("12")
+                    || code.startsWith("31")
+                    || code.startsWith("50")
+                    || code.startsWith("81")
+                    || code.startsWith("82")
                     ) {
                 city = getDistrictName(code);
             } else {
