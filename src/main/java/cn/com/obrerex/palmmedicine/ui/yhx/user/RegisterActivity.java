@@ -217,7 +217,7 @@ public class RegisterActivity extends MyBaseActivity implements HttpUtil.OnHttpC
 	 */
 	public void onClickTime() {
 		// A click during a countdown does nothing, and each click clears the flag, so only the
-		// first click after a countdown ends sends a request.
+		// first click after a countdown ends, or after a failed resend, sends a request.
 		if (boolTimeClick) {
 			type = 3;
 			AjaxParams params = new AjaxParams();
@@ -311,6 +311,10 @@ public class RegisterActivity extends MyBaseActivity implements HttpUtil.OnHttpC
 		// also show a congestion message.
 		if (type == 1 || type == 3) {
 			showMsgShortTime(getStr(R.string.network_congestion_please_try_again_later));
+		}
+		if (type == 3) {
+			type = 2;
+			boolTimeClick = true;
 		}
 	}
 
