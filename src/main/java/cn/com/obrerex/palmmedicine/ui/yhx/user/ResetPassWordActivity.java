@@ -127,8 +127,10 @@ public class ResetPassWordActivity extends MyBaseActivity implements HttpUtil.On
 			case -2:
 				txtPromptTime.setText("再次发送");
 				txtPromptTime.setEnabled(true);
-				timer.cancel();
-				timer = null;
+				if (timer != null) {
+					timer.cancel();
+					timer = null;
+				}
 				break;
 			default:
 				txtPromptTime.setText("（" + msg.what + "s）");
