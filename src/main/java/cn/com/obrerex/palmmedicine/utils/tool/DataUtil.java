@@ -2,6 +2,8 @@ package cn.com.obrerex.palmmedicine.utils.tool;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class DataUtil {
 
@@ -28,7 +30,7 @@ public class DataUtil {
 		
 		float jsjg = bm / bc;
 
-		DecimalFormat fs = new DecimalFormat("0.00");
+		DecimalFormat fs = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		String g = fs.format(jsjg);
 
 		return Float.parseFloat(g);
@@ -39,7 +41,7 @@ public class DataUtil {
 		
 		float jsjg = bm / bc;
 
-		DecimalFormat fs = new DecimalFormat("0.000");
+		DecimalFormat fs = new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US));
 		String g = fs.format(jsjg);
 
 		return Float.parseFloat(g);
@@ -49,7 +51,7 @@ public class DataUtil {
 		
 		float jsjg = bm / bc;
 
-		DecimalFormat fs = new DecimalFormat("0.00000");
+		DecimalFormat fs = new DecimalFormat("0.00000", new DecimalFormatSymbols(Locale.US));
 		String g = fs.format(jsjg);
 
 		return Float.parseFloat(g);
@@ -63,7 +65,7 @@ public class DataUtil {
 
 		float jsjg = bm / bc;
 
-		DecimalFormat fs = new DecimalFormat("0.0");
+		DecimalFormat fs = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 		String g = fs.format(jsjg);
 
 		return Float.parseFloat(g);
@@ -77,7 +79,7 @@ public class DataUtil {
 		String jsjg = String.valueOf(tz * 0.1355 * (csl / 100.0f));
 		String g = subZeroAndDot(jsjg);
 		
-		return Integer.parseInt(g);
+		return (int) Double.parseDouble(g);
 	}
 	
 	/**
