@@ -52,8 +52,12 @@ public class LayoutCharTitle extends View {
 		paint.reset();
 		paint.setAntiAlias(true);
 		paint.setTextSize(titleSize);
-		// Only the first character is measured, so title must be non-null and non-empty here, or
-		// this throws.
+		// Only the first character is measured; a missing or empty title falls back to the default
+		// measurement.
+		if (title == null || title.length() == 0) {
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+			return;
+		}
 		paint.getTextBounds(title, 0, 1, rect);//矩形到title
 		height=rect.height();//高度为高出字体的长度
 		// Adds 10 px of margin on each side: for example a 60 px wide, 18 px high title gives 80 x
