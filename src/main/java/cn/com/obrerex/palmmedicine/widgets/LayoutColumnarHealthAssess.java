@@ -45,9 +45,8 @@ public class LayoutColumnarHealthAssess extends View {
 		tb = resources.getDimension(R.dimen.ten);
 		// Width is 14 times the R.dimen.ten size.
 		width =(int) (tb * 14);
-		// getWidth() is still 0 during construction, so height is 0 here and the rect and layout
-		// params get zero height.
-		height=getWidth();
+		// Height matches the computed width, since getWidth() is still 0 during construction.
+		height=width;
 
 		center = width / 2;
 		colorBlack =resources.getColor(R.color.black);
