@@ -81,10 +81,11 @@ public class LayoutDataBloodPressure extends View {
 	}
 
 	/**
-	 * Only this two-argument constructor creates paint; the one-argument one leaves it null.
+	 * Both constructors create paint.
 	 */
 	public LayoutDataBloodPressure(Context context) {
 		super(context);
+		paint = new Paint();
 	}
 	
 	public LayoutDataBloodPressure(Context context, AttributeSet attrs) {
