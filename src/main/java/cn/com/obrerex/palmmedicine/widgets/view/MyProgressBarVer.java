@@ -64,7 +64,7 @@ public class MyProgressBarVer extends ImageView{
 		showHeight = (int) (height*progress);
 		// The clip spans the bottom showHeight pixels, so the bar fills upward from the bottom
 		// edge.
-		canvas.clipRect(0, height, width, (height - showHeight));
+		canvas.clipRect(0, (height - showHeight), width, height);
 		
 		canvas.drawRect(rectF, mPaintP);
 	}
