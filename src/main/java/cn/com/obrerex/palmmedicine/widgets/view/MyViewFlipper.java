@@ -33,7 +33,7 @@ public class MyViewFlipper extends ViewFlipper{
             float x_txt = xUp-xDown;
             float y_txt = yUp-yDown;
             // keep the parent from stealing a horizontal swipe
-            if (x_txt > 90 && y_txt < 40) {
+            if (Math.abs(x_txt) > 90 && Math.abs(y_txt) < 40) {
             	getParent().requestDisallowInterceptTouchEvent(true);
             } 
             break;
