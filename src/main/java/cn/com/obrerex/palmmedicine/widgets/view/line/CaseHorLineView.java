@@ -308,6 +308,7 @@ public class CaseHorLineView extends BaseLine
 			
 			if(list.size() > 1){
 				x_end = list.get(list.size()-1).x;
+				date_end = list.get(list.size()-1).date;
 			}
 		}
 		
