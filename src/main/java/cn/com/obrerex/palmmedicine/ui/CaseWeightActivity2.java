@@ -120,6 +120,9 @@ public class CaseWeightActivity2 extends BaseActivity implements HeaderWidget.On
         @Override
         public void onHttpSuccess(String strResult) {
             userInfo = JsonUtil.createJsonBean(strResult, UserInfoClass.class);
+            if (userInfo == null) {
+                return;
+            }
             // An empty or missing height falls back to 170 for gender "0" and 160 for any other
             // value. The check after this therefore always passes for those cases.
             if ("".equals(userInfo.getHeight()) || userInfo.getHeight() == null) {

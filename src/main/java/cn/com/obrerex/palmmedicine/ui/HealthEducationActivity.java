@@ -96,6 +96,9 @@ public class HealthEducationActivity extends MyBaseActivity implements HttpUtil.
         JSONObject jsonObject = JSON.parseObject(json);
         String detail = jsonObject.getString("taskDetailVO");
         bean = JsonUtil.createJsonBean(detail, TaskDetail.class);
+        if (bean == null) {
+            return;
+        }
         title.setTitle(bean.getName());
         webView.loadDataWithBaseURL(null, bean.getEducationContent().replaceAll("\\/", "/"), "text/html", "utf-8", null);
     }

@@ -230,6 +230,9 @@ public class RememberWeightReadActivity extends BaseActivity implements
 	private void setDate(String json) {
 		llyt.setVisibility(View.VISIBLE);
 		bean = JsonUtil.createJsonBean(json, CaseWeightBean.class);
+		if (bean == null) {
+			return;
+		}
 		// The record list is expected to run oldest to newest; index n - 1 is treated as the
 		// latest record.
 		weightRecordLists = bean.getWeightRecordList();
