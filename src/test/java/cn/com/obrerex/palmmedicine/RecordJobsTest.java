@@ -427,6 +427,7 @@ public class RecordJobsTest extends JobTestBase {
 		RememberWeightReadActivity read = follow(r, RememberWeightReadActivity.class);
 		assertTrue(waitFor(() -> shown.equals(text(read, R.id.tvKg)), WAIT));
 		assertEquals(band, text(read, R.id.tvKgSub));
+		assertEquals("体重读数", text(read, R.id.tvTitle)); // the header is set up
 		click(read, R.id.id_txt_done);
 		result(r, read);
 		assertTrue(r.isFinishing());

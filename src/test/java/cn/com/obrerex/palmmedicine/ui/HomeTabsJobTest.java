@@ -25,6 +25,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -105,6 +106,21 @@ public class HomeTabsJobTest extends JobTestBase {
 		assertEquals(a.getString(R.string.str_exit_alert), ShadowToast.getTextOfLatestToast());
 		back(a);
 		assertTrue(a.isFinishing());
+	}
+
+	/** Job 1: restored in a new process, which starts on the first tab, the screen shows that tab alone. */
+	@Test
+	public void restoredHomeShowsOnlyTheFirstTab() throws Exception {
+		login("13800081006");
+		ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+		click(c.get(), R.id.llytFooterMore);
+		assertTrue(waitFor(() -> shown(c.get(), R.id.id_linear_my_plan), 5000));
+		Bundle state = new Bundle();
+		c.pause().saveInstanceState(state).stop().destroy();
+		resetSingletons();
+		HomeActivity a = Robolectric.buildActivity(HomeActivity.class).setup(state).get();
+		assertTrue(waitFor(() -> shown(a, R.id.lv_task), 5000));
+		assertFalse(shown(a, R.id.id_linear_my_plan));
 	}
 
 	/** Job 2: a task row opens its detail; finishing it marks it done on the server and in the list. */
