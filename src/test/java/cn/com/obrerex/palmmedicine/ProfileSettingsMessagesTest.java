@@ -66,13 +66,13 @@ import cn.com.obrerex.palmmedicine.utils.PasswordEncrypter;
 import cn.com.obrerex.palmmedicine.widgets.view.xlist.XListView;
 
 /**
- * Jobs 7-9 of issue 7, each driven through its screens against the stand-in server: my info,
- * settings, messages. Each test starts with a user registered through the server's HTTP API and
+ * My info, settings and messages, each driven through its screens against the stand-in server.
+ * Each test starts with a user registered through the server's HTTP API and
  * cached as a login leaves it.
  */
 public class ProfileSettingsMessagesTest extends JobTestBase {
 
-	/** Job 7: my info shows the profile, each edit saves through the server, place and avatar too. */
+	/** My info shows the profile, each edit saves through the server, place and avatar too. */
 	@Test
 	public void myInfo() throws Exception {
 		String phone = "13800070701";
@@ -155,7 +155,7 @@ public class ProfileSettingsMessagesTest extends JobTestBase {
 		assertEquals(110, avatar.getWidth());
 	}
 
-	/** Job 9: message centre with unread counts, a provider's messages page by page, a message's detail. */
+	/** Message centre with unread counts, a provider's messages page by page, a message's detail. */
 	@Test
 	public void messages() throws Exception {
 		String phone = "13800070901";
@@ -240,7 +240,7 @@ public class ProfileSettingsMessagesTest extends JobTestBase {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** Job 8: milestone switch, about, feedback, change password (then log in with it), logout. */
+	/** Milestone switch, about, feedback, change password (then log in with it), logout. */
 	@Test
 	public void settings() throws Exception {
 		String phone = "13800070801";

@@ -49,7 +49,7 @@ import cn.com.obrerex.palmmedicine.ui.yhx.table.DataWeightActivity;
 import cn.com.obrerex.palmmedicine.utils.PasswordEncrypter;
 
 /**
- * Issue 8, jobs 6-10: recording blood pressure, glucose, weight, sport and medicine, and the
+ * Recording blood pressure, glucose, weight, sport and medicine, and the
  * screens that show them (charts with their figures, the weight table, medicine and sport history).
  * Each test logs a user in through the stand-in server, then types values into the record screens
  * and reads the figures that the screens compute from them.
@@ -63,10 +63,10 @@ public class RecordJobsTest extends JobTestBase {
 	private static final int[] CELLS = { R.id.id_relate_7, R.id.id_relate_6, R.id.id_relate_5, R.id.id_relate_4,
 			R.id.id_relate_3, R.id.id_relate_2, R.id.id_relate_1 };
 
-	// ---------------------------------------------------------------- job 6
+	// ---------------------------------------------------------------- recording
 
 	@Test
-	public void job6_recordEachKindFromTheMenu_showsInArchiveTabAndCaseScreens() throws Exception {
+	public void recordEachKindFromTheMenu_showsInArchiveTabAndCaseScreens() throws Exception {
 		login("13800086001", "170");
 		RememberActivity menu = launch(RememberActivity.class);
 
@@ -125,7 +125,7 @@ public class RecordJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void job6_missingOrOutOfRangeValuesAreRefusedWithTheScreensMessage() throws Exception {
+	public void missingOrOutOfRangeValuesAreRefusedWithTheScreensMessage() throws Exception {
 		login("13800086002", "170");
 		RememberActivity menu = launch(RememberActivity.class);
 
@@ -170,10 +170,10 @@ public class RecordJobsTest extends JobTestBase {
 		refused(med, R.id.id_btn_commit, "请添加药品");
 	}
 
-	// ---------------------------------------------------------------- job 7
+	// ---------------------------------------------------------------- blood pressure
 
 	@Test
-	public void job7_bloodPressureChartsShowTheFiguresOfTheEnteredRecords() throws Exception {
+	public void bloodPressureChartsShowTheFiguresOfTheEnteredRecords() throws Exception {
 		login("13800086003", "170");
 		ActivityController<CaseBloodPressureActivity2> cc = Robolectric.buildActivity(CaseBloodPressureActivity2.class)
 				.setup();
@@ -244,10 +244,10 @@ public class RecordJobsTest extends JobTestBase {
 		cc.resume();
 	}
 
-	// ---------------------------------------------------------------- job 8
+	// ---------------------------------------------------------------- glucose
 
 	@Test
-	public void job8_glucoseChartsShowEachPeriodsFigures() throws Exception {
+	public void glucoseChartsShowEachPeriodsFigures() throws Exception {
 		login("13800086004", "170");
 		ActivityController<CaseBloodGlucoseActivity2> cc = Robolectric.buildActivity(CaseBloodGlucoseActivity2.class)
 				.setup();
@@ -303,10 +303,10 @@ public class RecordJobsTest extends JobTestBase {
 		cc.resume();
 	}
 
-	// ---------------------------------------------------------------- job 9
+	// ---------------------------------------------------------------- weight
 
 	@Test
-	public void job9_weightShowsLatestKgBandChartAndTable() throws Exception {
+	public void weightShowsLatestKgBandChartAndTable() throws Exception {
 		login("13800086005", "172");
 		ActivityController<CaseWeightActivity2> cc = Robolectric.buildActivity(CaseWeightActivity2.class).setup();
 		CaseWeightActivity2 c = cc.get();
@@ -343,10 +343,10 @@ public class RecordJobsTest extends JobTestBase {
 		return ((TextView) v.findViewById(android.R.id.text1)).getText().toString();
 	}
 
-	// ---------------------------------------------------------------- job 10
+	// ---------------------------------------------------------------- medicine and sport
 
 	@Test
-	public void job10_medicineHistoryIsGroupedByDayUnderMonthHeaders() throws Exception {
+	public void medicineHistoryIsGroupedByDayUnderMonthHeaders() throws Exception {
 		login("13800086006", "170");
 		Intent intent = new Intent().putExtra("bool", true);
 		ActivityController<DataMedicineActivity> cc = Robolectric.buildActivity(DataMedicineActivity.class, intent)
@@ -376,7 +376,7 @@ public class RecordJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void job10_sportHistoryShowsBarsTotalsAndList() throws Exception {
+	public void sportHistoryShowsBarsTotalsAndList() throws Exception {
 		login("13800086007", "170");
 		ActivityController<DataSportFilesActivity> cc = Robolectric.buildActivity(DataSportFilesActivity.class).setup();
 		DataSportFilesActivity c = cc.get();

@@ -52,14 +52,14 @@ import cn.com.obrerex.palmmedicine.utils.PasswordEncrypter;
 import cn.com.obrerex.palmmedicine.utils.PublicUtil;
 
 /**
- * Issue 8, jobs 1-5: HomeActivity's tabs (HomePage, Find, Archive, More) and what their rows open,
+ * HomeActivity's tabs (HomePage, Find, Archive, More) and what their rows open,
  * against the stand-in server, with a user registered and logged in as LoginActivity leaves it.
  */
 public class HomeTabsJobTest extends JobTestBase {
 
 	private static final String PWD = "abc123";
 
-	/** Job 1: tab 0 after login, the footer, the centre button, the no-network bar, back twice. */
+	/** Tab 0 after login, the footer, the centre button, the no-network bar, back twice. */
 	@Test
 	public void homeTabsFooterNetworkBarAndExit() {
 		String phone = "13800081001";
@@ -108,7 +108,7 @@ public class HomeTabsJobTest extends JobTestBase {
 		assertTrue(a.isFinishing());
 	}
 
-	/** Job 1: restored in a new process, which starts on the first tab, the screen shows that tab alone. */
+	/** Restored in a new process, which starts on the first tab, the screen shows that tab alone. */
 	@Test
 	public void restoredHomeShowsOnlyTheFirstTab() throws Exception {
 		login("13800081006");
@@ -123,7 +123,7 @@ public class HomeTabsJobTest extends JobTestBase {
 		assertFalse(shown(a, R.id.id_linear_my_plan));
 	}
 
-	/** Job 2: a task row opens its detail; finishing it marks it done on the server and in the list. */
+	/** A task row opens its detail; finishing it marks it done on the server and in the list. */
 	@Test
 	public void todaysTaskOpensAndFinishes() throws Exception {
 		String phone = "13800081002";
@@ -160,7 +160,7 @@ public class HomeTabsJobTest extends JobTestBase {
 				&& taskRow(a, row2).findViewById(R.id.tag).getVisibility() == View.VISIBLE, 10000));
 	}
 
-	/** Job 3: articles from /discover/list, more on pulling up, fresh on pulling down, one opened. */
+	/** Articles from /discover/list, more on pulling up, fresh on pulling down, one opened. */
 	@Test
 	public void findListsPagesAndOpensArticles() {
 		login("13800081003");
@@ -182,7 +182,7 @@ public class HomeTabsJobTest extends JobTestBase {
 		assertTrue(html(h).contains("成年人每天6000到10000步为宜"));
 	}
 
-	/** Job 4: the score ("?" before a questionnaire), the latest records ("未记录"), each row's screen. */
+	/** The score ("?" before a questionnaire), the latest records ("未记录"), each row's screen. */
 	@Test
 	public void archiveShowsScoreAndLatestRecords() throws Exception {
 		String phone = "13800081004";
@@ -230,7 +230,7 @@ public class HomeTabsJobTest extends JobTestBase {
 				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** Job 5: avatar, name and phone from the profile; the rows; login when nobody is signed in. */
+	/** Avatar, name and phone from the profile; the rows; login when nobody is signed in. */
 	@Test
 	public void moreShowsProfileAndOpensItsRows() {
 		String phone = "13800081005";

@@ -42,7 +42,7 @@ import cn.com.obrerex.palmmedicine.utils.tool.Util;
 import net.simonvt.numberpicker.NumberPicker;
 
 /**
- * Issue 9, jobs 1-3: the health questionnaire (Test1 to Test13, the report, the recommended plan),
+ * The health questionnaire (Test1 to Test13, the report, the recommended plan),
  * the first-use routes into it, and the test history. An anonymous user (telnetCode identity).
  */
 public class QuestionnaireJobTest extends JobTestBase {
@@ -52,7 +52,7 @@ public class QuestionnaireJobTest extends JobTestBase {
 	private static final int[] LABEL = {R.id.tv_text1, R.id.tv_text2, R.id.tv_text3, R.id.tv_text4,
 			R.id.tv_text5, R.id.tv_text6};
 
-	/** Job 1: answered twice, healthy then not; the report follows the answers; its plan is ordered. */
+	/** Answered twice, healthy then not; the report follows the answers; its plan is ordered. */
 	@Test
 	public void questionnaireReportAndRecommendedPlan() {
 		GuideActivity guide = guide();
@@ -103,8 +103,9 @@ public class QuestionnaireJobTest extends JobTestBase {
 	}
 
 	/**
-	 * Job 2: before any questionnaire, the app's 方案列表 leads to the test intro and through it to the
-	 * questionnaire (the guide's first-use button, FirstStart, opens job 1).
+	 * Before any questionnaire, the app's 方案列表 leads to the test intro and through it to the
+	 * questionnaire (the guide's first-use button, FirstStart, is walked in
+	 * questionnaireReportAndRecommendedPlan).
 	 */
 	@Test
 	public void firstUseLeadsToQuestionnaire() {
@@ -120,7 +121,7 @@ public class QuestionnaireJobTest extends JobTestBase {
 	}
 
 	/**
-	 * Job 3: 我的测评 (and the home's score card, through the assessment screen) shows the last report's
+	 * 我的测评 (and the home's score card, through the assessment screen) shows the last report's
 	 * date and opens that report, from which 重新测评 starts the questionnaire again.
 	 */
 	@Test

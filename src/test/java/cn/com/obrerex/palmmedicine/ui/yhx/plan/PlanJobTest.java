@@ -37,14 +37,14 @@ import cn.com.obrerex.palmmedicine.ui.yhx.plan.stage.PlanStageDetailActivity;
 import cn.com.obrerex.palmmedicine.utils.PasswordEncrypter;
 
 /**
- * Issue 9, jobs 4-5: the plan list, a plan's detail, its supplier and ordering it; my plans, an
+ * The plan list, a plan's detail, its supplier and ordering it; my plans, an
  * order's detail and commenting on it. The user is registered and logged in through the stand-in
  * server; the jobs are driven through the screens.
  */
 public class PlanJobTest extends JobTestBase {
 
 	@Test
-	public void job4_planList_detail_supplier_order_thenTaggedInUse() throws Exception {
+	public void planList_detail_supplier_order_thenTaggedInUse() throws Exception {
 		login("13800094001", "李明", "320100");
 		PlanListActivity list = launch(PlanListActivity.class);
 		assertTrue(waitFor(() -> rows(list) == 4, 10000));
@@ -105,10 +105,10 @@ public class PlanJobTest extends JobTestBase {
 	}
 
 	@Test
-	public void job5_myPlans_orderDetail_comment_stagesAndEffect() throws Exception {
+	public void myPlans_orderDetail_comment_stagesAndEffect() throws Exception {
 		String phone = "13800095001";
 		login(phone, "王芳", "330100");
-		// two plans ordered one after the other (job 4): the first is then ended by the second
+		// two plans ordered one after the other: the first is then ended by the second
 		String host = System.getProperty("palmmedicine.server");
 		String pwd = PasswordEncrypter.encode("123456");
 		post(host + "/solution/orderAndUse", phone, pwd, "solutionId", "61");

@@ -41,7 +41,7 @@ import cn.com.obrerex.palmmedicine.ui.yhx.more.SettingActivity;
 import cn.com.obrerex.palmmedicine.utils.PasswordEncrypter;
 
 /**
- * Issue 9, job 6: the step counter. The home tab starts StepService, which counts the steps of
+ * The step counter. The home tab starts StepService, which counts the steps of
  * accelerometer events (fed through Robolectric's sensor manager) and keeps the day's record; the
  * home tab and the sports screen show it; the settings switch uploads it and stops the service, and
  * switched on again starts it where the day stood.
@@ -55,7 +55,7 @@ public class StepCounterJobTest extends JobTestBase {
 	private Sensor accelerometer;
 
 	@Test
-	public void job6_stepCounter_countsShowsUploadsAndStopsOnTheSwitch() throws Exception {
+	public void stepCounter_countsShowsUploadsAndStopsOnTheSwitch() throws Exception {
 		String phone = "13800096001";
 		login(phone);
 		String yesterday = LocalDate.now().minusDays(1).toString();
@@ -140,7 +140,7 @@ public class StepCounterJobTest extends JobTestBase {
 	}
 
 	@Test
-	public void job6_switchedOff_homeStartsNoCounter() throws Exception {
+	public void switchedOff_homeStartsNoCounter() throws Exception {
 		login("13800096002");
 		UserCache.getInstance(app).getSharedPreferences().edit().putBoolean("isOff", true).commit();
 		HomeActivity home = launch(HomeActivity.class);

@@ -44,12 +44,12 @@ import cn.com.obrerex.palmmedicine.ui.versions.DownloadService2;
 import cn.com.obrerex.palmmedicine.utils.PasswordEncrypter;
 
 /**
- * Issue 7, jobs 1-6: start, guide, register, login, forgotten password, QQ/Sina sign-in, each driven
+ * Start, guide, register, login, forgotten password, QQ/Sina sign-in, each driven
  * through its screens against the stand-in server.
  */
 public class AccountJobsTest extends JobTestBase {
 
-	/** Job 1: the splash fades in, asks for the latest version, and routes by the cached state. */
+	/** The splash fades in, asks for the latest version, and routes by the cached state. */
 	@Test
 	public void startRoutesByCachedState() throws Exception {
 		ActivityController<LoadingActivity> start = Robolectric.buildActivity(LoadingActivity.class).create();
@@ -71,7 +71,7 @@ public class AccountJobsTest extends JobTestBase {
 		assertTrue(loading.isFinishing());
 	}
 
-	/** Job 1: a newer version offers the update dialog; accepting it downloads through DownloadService2. */
+	/** A newer version offers the update dialog; accepting it downloads through DownloadService2. */
 	@Test
 	public void startOffersNewerVersionAndDownloadsIt() throws Exception {
 		System.setProperty("palmserver.version", "9.9");
@@ -118,7 +118,7 @@ public class AccountJobsTest extends JobTestBase {
 		}
 	}
 
-	/** Job 2: the guide's pages swipe; its buttons lead to the first-use flow, login and registration. */
+	/** The guide's pages swipe; its buttons lead to the first-use flow, login and registration. */
 	@Test
 	public void guidePagesAndButtons() {
 		GuideActivity guide = launch(GuideActivity.class);
@@ -136,7 +136,7 @@ public class AccountJobsTest extends JobTestBase {
 		follow(login, RegisterActivity.class);
 	}
 
-	/** Job 3: phone, code (with resend after the countdown), password: the account is made and cached. */
+	/** Phone, code (with resend after the countdown), password: the account is made and cached. */
 	@Test
 	public void registerWithCheckCode() throws Exception {
 		String phone = "13800071301";
@@ -178,7 +178,7 @@ public class AccountJobsTest extends JobTestBase {
 		assertNotEquals(View.VISIBLE, again.findViewById(R.id.rlytIdentifyingCode).getVisibility());
 	}
 
-	/** Job 4: phone and password sign in; an empty field and a wrong password are refused. */
+	/** Phone and password sign in; an empty field and a wrong password are refused. */
 	@Test
 	public void loginWithPhoneAndPassword() throws Exception {
 		String phone = "13800071401";
@@ -201,7 +201,7 @@ public class AccountJobsTest extends JobTestBase {
 		assertTrue(login.isFinishing());
 	}
 
-	/** Job 5: phone, code, new password; then login takes the new password. */
+	/** Phone, code, new password; then login takes the new password. */
 	@Test
 	public void forgottenPassword() throws Exception {
 		String phone = "13800071501";
@@ -241,7 +241,7 @@ public class AccountJobsTest extends JobTestBase {
 		follow(login, FirstStart.class);
 	}
 
-	/** Job 6: QQ and Sina sign-in go through the umeng stand-in and end as a cancelled sign-in. */
+	/** QQ and Sina sign-in go through the umeng stand-in and end as a cancelled sign-in. */
 	@Test
 	public void socialSignInIsCancelled() {
 		LoginActivity login = launch(LoginActivity.class);
