@@ -2,6 +2,11 @@ package cn.com.obrerex.palmmedicine;
 
 import static org.junit.Assert.assertNotNull;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -15,6 +20,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import com.sun.net.httpserver.HttpServer;
 import palmserver.StubServer;
 
 /**
@@ -102,5 +108,29 @@ public abstract class JobTestBase {
 
 	protected static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/**
+	 * A server that answers each path of answers only once the gate opens: a screen that waits for
+	 * it to start gets nothing from it.
+	 */
+	protected static HttpServer heldServer(CountDownLatch gate, Map<String, byte[]> answers) throws IOException {
+		HttpServer held = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		held.createContext("/", x -> {
+			try {
+				gate.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			byte[] body = answers.get(x.getRequestURI().getPath());
+			x.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+			if (body != null) {
+				x.getResponseBody().write(body);
+			}
+			x.close();
+		});
+		held.setExecutor(Executors.newCachedThreadPool());
+		held.start();
+		return held;
 	}
 }

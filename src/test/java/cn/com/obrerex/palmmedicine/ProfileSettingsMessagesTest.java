@@ -13,6 +13,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +44,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpServer;
+
+import cn.com.obrerex.palmmedicine.config.ConfigUrl;
+import cn.com.obrerex.palmmedicine.im.bean.UserInfoClass;
 
 import cn.com.obrerex.palmmedicine.manager.UserCache;
 import cn.com.obrerex.palmmedicine.ui.GuideActivity;
@@ -54,6 +61,7 @@ import cn.com.obrerex.palmmedicine.ui.yhx.user.CityActivity;
 import cn.com.obrerex.palmmedicine.ui.yhx.user.EditHeightActivity;
 import cn.com.obrerex.palmmedicine.ui.yhx.user.EditNameActivity;
 import cn.com.obrerex.palmmedicine.ui.yhx.user.EditPhoneActivity;
+import cn.com.obrerex.palmmedicine.ui.yhx.user.EditPhone_ChangeActivity;
 import cn.com.obrerex.palmmedicine.ui.yhx.user.EditSexActivity;
 import cn.com.obrerex.palmmedicine.ui.yhx.user.LoadingActivity;
 import cn.com.obrerex.palmmedicine.ui.yhx.user.LoginActivity;
@@ -62,7 +70,9 @@ import cn.com.obrerex.palmmedicine.ui.yhx.user.MessageDetailActivity;
 import cn.com.obrerex.palmmedicine.ui.yhx.user.MessageListActivity;
 import cn.com.obrerex.palmmedicine.ui.yhx.user.MyInfoActivity;
 import cn.com.obrerex.palmmedicine.ui.yhx.user.ProvinceActivity;
+import cn.com.obrerex.palmmedicine.utils.IpUtil;
 import cn.com.obrerex.palmmedicine.utils.PasswordEncrypter;
+import cn.com.obrerex.palmmedicine.widgets.HeadImageDialog;
 import cn.com.obrerex.palmmedicine.widgets.view.xlist.XListView;
 
 /**
@@ -153,6 +163,51 @@ public class ProfileSettingsMessagesTest extends JobTestBase {
 		String pict = JSON.parseObject(get("/user/getPatientInfo", phone, "abc123")).getString("headPict");
 		Bitmap avatar = BitmapFactory.decodeStream(new URL(System.getProperty("palmmedicine.server") + pict).openStream());
 		assertEquals(110, avatar.getWidth());
+	}
+
+	/** With no address given, the place screen looks the position up in the background and shows it when known. */
+	@Test
+	public void placeScreenLooksThePositionUpWithoutWaitingForIt() throws Exception {
+		String located = "{\"lat\":32.06,\"lon\":118.79,\"city\":\"南京\"}";
+		Map<String, byte[]> answers = new HashMap<>();
+		answers.put("/ip/mine", "10.1.2.3".getBytes(StandardCharsets.UTF_8));
+		answers.put("/ip/locate", located.getBytes(StandardCharsets.UTF_8));
+		CountDownLatch gate = new CountDownLatch(1);
+		HttpServer held = heldServer(gate, answers);
+		String host = ConfigUrl.getServer();
+		System.setProperty("palmmedicine.server", "http://127.0.0.1:" + held.getAddress().getPort());
+		try {
+			launch(ProvinceActivity.class, new Intent().putExtra("address", ""));
+			gate.countDown();
+			assertTrue(waitFor(() -> located.equals(IpUtil.cityName), 10000));
+		} finally {
+			gate.countDown();
+			System.setProperty("palmmedicine.server", host);
+			held.stop(0);
+		}
+	}
+
+	/** The change-phone screen shows my number and hands my info on to the phone editor. */
+	@Test
+	public void changePhoneHandsMyInfoToThePhoneEditor() {
+		UserInfoClass me = new UserInfoClass();
+		me.setPhone("13800070703");
+		EditPhone_ChangeActivity change = launch(EditPhone_ChangeActivity.class, new Intent().putExtra("userInfo", me));
+		assertEquals("您的手机号是：13800070703", text(change, R.id.id_txt_phone_num));
+		click(change, R.id.id_txt_commit);
+		EditPhoneActivity tel = follow(change, EditPhoneActivity.class);
+		assertEquals("13800070703", text(tel, R.id.id_edit_phone));
+	}
+
+	/** The head picture chooser reports the row tapped (2: the album) and closes. */
+	@Test
+	public void headImageChooserReportsTheRowTapped() {
+		int[] chosen = { 0 };
+		HeadImageDialog chooser = new HeadImageDialog(launch(AboutActivity.class), type -> chosen[0] = type);
+		chooser.show();
+		chooser.findViewById(R.id.rlXiangce).performClick();
+		assertEquals(2, chosen[0]);
+		assertFalse(chooser.isShowing());
 	}
 
 	/** Message centre with unread counts, a provider's messages page by page, a message's detail. */

@@ -2,6 +2,7 @@ package cn.com.obrerex.palmmedicine.widgets;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 
 import cn.com.obrerex.palmmedicine.R;
@@ -19,9 +20,9 @@ public class HeadImageDialog extends Dialog implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onContentChanged() {
-		super.onContentChanged();
-		// The layout is set and its row listeners are wired when content changes.
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The layout is set and its row listeners are wired when the dialog is created.
 		setContentView(R.layout.dialog_header_image_chooser);
 		findViewById(R.id.rlPaizhao).setOnClickListener(this);
 		findViewById(R.id.rlXiangce).setOnClickListener(this);

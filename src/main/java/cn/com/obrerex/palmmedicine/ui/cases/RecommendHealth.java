@@ -117,8 +117,8 @@ public class RecommendHealth extends MyBaseActivity implements View.OnClickListe
 			txt_plan_name.setText(name2);
 			txt_plan_company_name.setText("");
 			txt_plan_period.setText("周期： " + cycle + "天");
-			// The image is loaded on a new thread, but join() makes onCreate wait until it
-			// finishes, so the load still blocks the UI thread.
+			// The image is loaded on a new thread and shown from the UI thread when it arrives, so
+			// onCreate does not wait for it.
 			if (thread == null) {
 				thread = new Thread(new Runnable() {
 					@Override
@@ -126,17 +126,15 @@ public class RecommendHealth extends MyBaseActivity implements View.OnClickListe
 						bitmap1 = BitmapLoader.getInstance(
 								RecommendHealth.this).loadImg(url, R.drawable.icon,
 										R.drawable.icon);
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								img_logo.setImageBitmap(bitmap1);
+							}
+						});
 					}
 				});
 				thread.start();
-				try {
-					thread.join();
-					// Runs only after join() returns, so bitmap1 is set before it is used; an
-					// interrupt skips this line and leaves the logo empty.
-					img_logo.setImageBitmap(bitmap1);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
 			}
 
 		}

@@ -60,9 +60,9 @@ public class PlanListActivity extends MyBaseActivity implements View.OnClickList
 			
 			@Override
 			public void onClick(View arg0) {
-				     // Reset to 0 so the retry, going through sendRequest's increment, reloads
-				     // page 1.
-				     pageIndex = 0;
+				     // The retry reloads page 1 as a refresh, so its rows replace the current ones.
+				     isRefresh = true;
+				     pageIndex = 1;
 				     pageSize = 6;
 				     sendRequest();
 			}
@@ -160,7 +160,7 @@ public class PlanListActivity extends MyBaseActivity implements View.OnClickList
 
 	@Override
 	public void onHttpFailure(String strMsg) {
-		// On failure pageIndex has still advanced, so the retry button resets it.
+		// On failure pageIndex has still advanced; the retry button sets it back to page 1.
 		include_no.setVisibility(View.VISIBLE);
 		view_scroll.setVisibility(View.GONE);
 	}

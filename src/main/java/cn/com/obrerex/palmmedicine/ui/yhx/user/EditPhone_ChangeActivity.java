@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import cn.com.obrerex.palmmedicine.R;
 import cn.com.obrerex.palmmedicine.base.MyBaseActivity;
-import cn.com.obrerex.palmmedicine.im.bean.User;
+import cn.com.obrerex.palmmedicine.im.bean.UserInfoClass;
 
 /**
  * 修改手机1
@@ -19,7 +19,7 @@ public class EditPhone_ChangeActivity extends MyBaseActivity implements View.OnC
 
     private TextView txtPhone, txtCommit;
 
-    private User userInfo;
+    private UserInfoClass userInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,8 +31,8 @@ public class EditPhone_ChangeActivity extends MyBaseActivity implements View.OnC
 
     private void initApp() {
         context = this;
-        // The extra is cast to User, while EditPhoneActivity casts the same key to UserInfoClass.
-        userInfo = (User) getIntent().getExtras().getSerializable("userInfo");
+        // The same UserInfoClass extra is handed on to EditPhoneActivity, which reads it as such.
+        userInfo = (UserInfoClass) getIntent().getExtras().getSerializable("userInfo");
     }
 
     private void initView() {
@@ -41,7 +41,7 @@ public class EditPhone_ChangeActivity extends MyBaseActivity implements View.OnC
 
         if (userInfo != null) {
             // Without userInfo the label keeps its layout text.
-            txtPhone.setText("您的手机号是：" + userInfo.phone);
+            txtPhone.setText("您的手机号是：" + userInfo.getPhone());
         }
         txtCommit.setOnClickListener(context);
     }

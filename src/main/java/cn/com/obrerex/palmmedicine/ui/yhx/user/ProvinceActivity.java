@@ -56,11 +56,22 @@ public class ProvinceActivity extends MyBaseActivity implements AdapterView.OnIt
 		listAdapter = new ProvinceAdapter(this);
 		provinceList.setAdapter(listAdapter);
 		provinceList.setOnItemClickListener(this);
-		TextView tvCurrentPosition = (TextView) findViewById(R.id.tvCurrentPosition);
+		final TextView tvCurrentPosition = (TextView) findViewById(R.id.tvCurrentPosition);
 		// A value of exactly two spaces counts as no address, the same as an empty one, so the
-		// position is looked up instead.
+		// position is looked up instead, on a worker thread, and shown when it is known.
 		if (Util.isEmpty(address) || "  ".equals(address)) {
-			tvCurrentPosition.setText(getAppPosition());
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					final String position = getAppPosition();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							tvCurrentPosition.setText(position);
+						}
+					});
+				}
+			}).start();
 		} else {
 			tvCurrentPosition.setText(address);
 		}
@@ -156,7 +167,7 @@ public class ProvinceActivity extends MyBaseActivity implements AdapterView.OnIt
 	/**
 	 * Looks up the public IP, gets its coordinates through IpUtil, then turns them into "adminArea
 	 * locality" with Geocoder. Any failure gives an empty string. This runs on the calling thread,
-	 * which during initView is the UI thread.
+	 * which initView makes a worker thread.
 	 */
 	private String getAppPosition() {
 		IpUtil.getWebIp();

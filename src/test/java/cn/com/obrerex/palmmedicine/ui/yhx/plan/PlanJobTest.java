@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.LocalDate;
+import java.util.Collections;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -21,17 +24,25 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import cn.com.obrerex.palmmedicine.JobTestBase;
 import cn.com.obrerex.palmmedicine.R;
+import cn.com.obrerex.palmmedicine.manager.ParseManager;
 import cn.com.obrerex.palmmedicine.manager.UserCache;
 import cn.com.obrerex.palmmedicine.ui.HomeActivity;
+import cn.com.obrerex.palmmedicine.ui.cases.RecommendHealth;
 import cn.com.obrerex.palmmedicine.ui.yhx.plan.selection.PlanSelectionCommitActivity;
 import cn.com.obrerex.palmmedicine.ui.yhx.plan.stage.PlanStageDetailActivity;
 import cn.com.obrerex.palmmedicine.utils.PasswordEncrypter;
@@ -59,6 +70,11 @@ public class PlanJobTest extends JobTestBase {
 		ListView xlist = (ListView) list.findViewById(R.id.xlist);
 		xlist.getAdapter().getView(xlist.getAdapter().getCount() - 1, null, xlist).performClick();
 		assertTrue(waitFor(() -> "没有更多".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertEquals(4, rows(list));
+		// a request that fails offers a retry, which loads the first page again in place of the rows
+		list.onHttpFailure("");
+		list.findViewById(R.id.include_no).findViewById(R.id.tv_again_logding).performClick();
+		assertTrue(waitFor(() -> list.findViewById(R.id.view_scroll).getVisibility() == View.VISIBLE, 10000));
 		assertEquals(4, rows(list));
 
 		tap(list, row);
@@ -187,6 +203,30 @@ public class PlanJobTest extends JobTestBase {
 					.getLastLoadDataWithBaseURL();
 			return page != null && page.data.contains("科学减重方案") && page.data.contains("综合评分：8.2");
 		}, 10000));
+	}
+
+	/** The running plan's page shows the plan's icon when it arrives, without waiting for it. */
+	@Test
+	public void runningPlanPageShowsTheIconWhenItArrives() throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(37, 37, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		CountDownLatch gate = new CountDownLatch(1);
+		HttpServer icons = heldServer(gate, Collections.singletonMap("/61.png", png.toByteArray()));
+		try {
+			ParseManager.parseFirstHomePageResult("{'result_code':0,'result_data':{'platformContent':[],'topcontent':"
+					+ "{'name':'降压方案','type':'3','cycle':30,'execdays':4,'icon':'http://127.0.0.1:"
+					+ icons.getAddress().getPort() + "/61.png'}}}", RuntimeEnvironment.getApplication());
+			RecommendHealth page = launch(RecommendHealth.class);
+			gate.countDown();
+			assertTrue(waitFor(() -> {
+				Drawable logo = ((ImageView) page.findViewById(R.id.id_img_logo)).getDrawable();
+				Bitmap shown = logo instanceof BitmapDrawable ? ((BitmapDrawable) logo).getBitmap() : null;
+				return shown != null && shown.getWidth() == 37;
+			}, 10000));
+		} finally {
+			gate.countDown();
+			icons.stop(0);
+		}
 	}
 
 	// ---------------------------------------------------------------- helpers
